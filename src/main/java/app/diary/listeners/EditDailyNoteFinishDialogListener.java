@@ -1,0 +1,31 @@
+package app.diary.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.pg.pampers.primakulubu.activity.diary.EditDailyNoteActivity;
+
+public class EditDailyNoteFinishDialogListener implements DialogInterface.OnClickListener {
+
+    public final EditDailyNoteActivity activity;
+
+    public EditDailyNoteFinishDialogListener(EditDailyNoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Set before finish so the caller receives RESULT_OK, whichever button was pressed.
+        activity.setResult(Activity.RESULT_OK);
+
+        // finish is delayed 500 ms on the looper of the creating thread.
+        new Handler().postDelayed(
+            new Runnable() {
+                public void run() {
+                    activity.finish();
+                }
+            },
+        500);
+    }
+}

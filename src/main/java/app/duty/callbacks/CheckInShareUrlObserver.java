@@ -1,0 +1,30 @@
+package app.duty.callbacks;
+
+import android.content.Intent;
+
+import androidx.lifecycle.Observer;
+
+import com.pg.pampers.primakulubu.R;
+import com.pg.pampers.primakulubu.activity.duty.CheckInDutyActivity;
+import com.pg.pampers.primakulubu.model.api.response.ShareURLResponse;
+
+public class CheckInShareUrlObserver implements Observer {
+	public final CheckInDutyActivity activity;
+	public CheckInShareUrlObserver(CheckInDutyActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onChanged(Object obj) {
+		ShareURLResponse response = (ShareURLResponse) obj;
+		CheckInDutyActivity activity = this.activity;
+		int i = CheckInDutyActivity.defaultFlag;
+		// This closes the dialog opened by CheckInShareClickListener, so progressDialog must be
+		// non-null here. The shared text is duty_share_text, a space, then the URL.
+		activity.progressDialog.dismiss();
+		Intent intent = new Intent("android.intent.action.SEND");
+		intent.setType("text/plain");
+		intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.duty_share_text) + " " + response.shareUrl);
+		CheckInDutyActivity activity2 = this.activity;
+		activity2.startActivity(Intent.createChooser(intent, activity2.getString(R.string.share_duty)));
+	}
+}

@@ -1,0 +1,34 @@
+package app.duty.callbacks;
+
+import android.view.View;
+
+import com.pg.pampers.primakulubu.R;
+import com.pg.pampers.primakulubu.activity.duty.PhotoShareDuty;
+import com.pg.pampers.primakulubu.api.API;
+
+public class PhotoShareLikeClickListener implements View.OnClickListener {
+    public final PhotoShareDuty duty;
+    public PhotoShareLikeClickListener(PhotoShareDuty duty) {
+        this.duty = duty;
+    }
+    @Override
+    public void onClick(View v) {
+        PhotoShareDuty duty = this.duty;
+
+        // While shareEnabledFlag is null the like status is unknown, so the click is ignored.
+        if (duty.shareEnabledFlag == null) {
+            return;
+        }
+
+        if (duty.shareEnabledFlag) {
+            API.get().unlikeDuty(duty.dutyItem.id, duty.likeResultLiveData);
+        } else {
+            API.get().likeDuty(duty.dutyItem.id, duty.likeResultLiveData);
+        }
+
+        // The flag flips before the response arrives. PhotoShareLikeFailureObserver reverses it if
+        // the request fails.
+        duty.shareEnabledFlag = !duty.shareEnabledFlag;
+        duty.likeButton.setBackgroundResource(duty.shareEnabledFlag ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+    }
+}

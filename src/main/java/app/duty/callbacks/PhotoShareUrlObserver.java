@@ -1,0 +1,31 @@
+package app.duty.callbacks;
+
+import android.content.Intent;
+
+import androidx.lifecycle.Observer;
+
+import com.pg.pampers.primakulubu.R;
+import com.pg.pampers.primakulubu.activity.duty.PhotoShareDuty;
+import com.pg.pampers.primakulubu.model.api.response.ShareURLResponse;
+
+public class PhotoShareUrlObserver implements Observer {
+	public final PhotoShareDuty duty;
+	public PhotoShareUrlObserver(PhotoShareDuty duty) {
+		this.duty = duty;
+	}
+	@Override
+	public void onChanged(Object obj) {
+		ShareURLResponse response = (ShareURLResponse) obj;
+		PhotoShareDuty duty = this.duty;
+		int i = PhotoShareDuty.EMPTY_INT;
+		// This closes the dialog shown by PhotoShareClickListener, so progressDialog must be
+		// non-null here.
+		duty.progressDialog.dismiss();
+		Intent intent = new Intent("android.intent.action.SEND");
+		intent.setType("text/plain");
+		// The shared text is duty_share_text, a space, then the URL from the server.
+		intent.putExtra("android.intent.extra.TEXT", this.duty.getString(R.string.duty_share_text) + " " + response.shareUrl);
+		PhotoShareDuty duty2 = this.duty;
+		duty2.startActivity(Intent.createChooser(intent, duty2.getString(R.string.share_duty)));
+	}
+}

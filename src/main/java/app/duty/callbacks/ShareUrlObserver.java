@@ -1,0 +1,33 @@
+package app.duty.callbacks;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
+
+import com.pg.pampers.primakulubu.R;
+import com.pg.pampers.primakulubu.activity.duty.PhotoCheckInDuty;
+import com.pg.pampers.primakulubu.model.api.response.ShareURLResponse;
+
+/**
+ * Turns a fetched share URL into a plain-text share sheet for the photo check-in duty.
+ */
+public class ShareUrlObserver implements Observer<ShareURLResponse> {
+	public final PhotoCheckInDuty duty;
+
+	public ShareUrlObserver(final PhotoCheckInDuty duty) {
+		this.duty = duty;
+	}
+
+	@Override
+	public void onChanged(@NonNull final ShareURLResponse shareURLResponse) {
+		duty.progressDialog.dismiss();
+		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		sharingIntent.setType("text/plain");
+		// Example: share text "Join" and URL "u1" give "Join u1"; a null shareUrl appends the text
+		// "null".
+		final String shareBody = duty.getString(R.string.duty_share_text) + " " + shareURLResponse.shareUrl;
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+		duty.startActivity(Intent.createChooser(sharingIntent, duty.getString(R.string.share_duty)));
+	}
+}

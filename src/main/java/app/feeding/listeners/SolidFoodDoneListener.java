@@ -1,0 +1,30 @@
+package app.feeding.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.pg.pampers.primakulubu.fragment.feeding.AddSolidFoodFeedingFragment;
+
+public class SolidFoodDoneListener implements DialogInterface.OnClickListener {
+
+    public final AddSolidFoodFeedingFragment fragment;
+
+    public SolidFoodDoneListener(AddSolidFoodFeedingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // The result is set before finishing so the calling activity receives RESULT_OK.
+        fragment.getActivity().setResult(Activity.RESULT_OK);
+
+        // Finishing waits 500 ms on the Handler of the current thread.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                fragment.getActivity().finish();
+            }
+        }, 500);
+    }
+}

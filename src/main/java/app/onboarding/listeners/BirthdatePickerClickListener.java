@@ -1,0 +1,31 @@
+package app.onboarding.listeners;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import com.pg.pampers.primakulubu.fragment.onboarding.AddBabyFragment;
+
+import java.util.Calendar;
+
+public class BirthdatePickerClickListener implements View.OnClickListener {
+    public final AddBabyFragment fragment;
+
+    public BirthdatePickerClickListener(AddBabyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The birthdateSelected flag stops repeated taps from opening several pickers; the dismiss
+        // listener clears it again.
+        if (!this.fragment.birthdateSelected) {
+            this.fragment.birthdateSelected = true;
+            Calendar cal = Calendar.getInstance();
+            // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the
+            // picker opens on today.
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.requireContext(), this.fragment, cal.get(1), cal.get(2), cal.get(5));
+            datePickerDialog.setOnDismissListener(new BirthdatePickerDismissListener(this.fragment));
+            datePickerDialog.show();
+        }
+    }
+}

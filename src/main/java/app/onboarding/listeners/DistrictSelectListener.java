@@ -1,0 +1,25 @@
+package app.onboarding.listeners;
+
+import android.content.DialogInterface;
+
+import com.pg.pampers.primakulubu.fragment.onboarding.UserInformationFragment;
+
+public class DistrictSelectListener implements DialogInterface.OnClickListener {
+    public final UserInformationFragment fragment;
+
+    public DistrictSelectListener(UserInformationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which indexes selectedDistrict.districts, the same array the district dialog lists, so
+        // the two must stay in step.
+        this.fragment.selectedProvinceName = this.fragment.selectedDistrict.districts[which];
+        this.fragment.districtButton.setText(this.fragment.selectedProvinceName);
+        this.fragment.provinceLoaded = false;
+        dialog.dismiss();
+        // Save state is re-evaluated last, after the name and flag are set.
+        UserInformationFragment.updateSaveButtonState(this.fragment);
+    }
+}

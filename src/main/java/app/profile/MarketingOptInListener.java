@@ -1,0 +1,20 @@
+package app.profile;
+
+import android.view.View;
+
+import com.pg.pampers.primakulubu.fragment.MarketingAgreementFragment;
+
+public class MarketingOptInListener implements View.OnClickListener {
+	public final MarketingAgreementFragment fragment;
+
+	public MarketingOptInListener(final MarketingAgreementFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The choice is stored so MarketingConfirmListener can send the same value again.
+		fragment.agreeing = true;
+		MarketingAgreementFragment.sendAgreement(fragment, true);
+	}
+}

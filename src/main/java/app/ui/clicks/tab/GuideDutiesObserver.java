@@ -1,0 +1,29 @@
+package app.ui.clicks.tab;
+
+import androidx.lifecycle.Observer;
+
+import com.pg.pampers.primakulubu.adapter.DutyAdapter;
+import com.pg.pampers.primakulubu.fragment.tab.GuideFragment;
+import com.pg.pampers.primakulubu.model.api.response.DutiesResponse;
+
+import java.util.List;
+
+/**
+ * Shows the guide's duties whenever the observed data emits. Any emitted value must be a
+ * DutiesResponse, or the cast throws.
+ */
+public final class GuideDutiesObserver implements Observer {
+    public final GuideFragment fragment;
+
+    public GuideDutiesObserver(GuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object arg) {
+        DutiesResponse response = (DutiesResponse) arg;
+        // The fragment keeps the same list that the new adapter shows.
+        List list = fragment.duties = response.dutyItems;
+        fragment.dutiesRecyclerView.setAdapter(new DutyAdapter(list));
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pg.pampers.primakulubu.activity.VideoDutiesActivity;
+import com.pg.pampers.primakulubu.api.API;
+
+public class VideoDutiesRefreshListener implements SwipeRefreshLayout.OnRefreshListener { public final VideoDutiesActivity activity;
+    public VideoDutiesRefreshListener(VideoDutiesActivity videoDutiesActivity) { this.activity = videoDutiesActivity;
+    }
+    /**
+     * Pull-to-refresh requests the video duties again for the activity's current dutyType.
+     */
+    @Override
+    public void onRefresh() { API.get().getVideoDuties(this.activity.dutyType);
+    }
+}

@@ -1,0 +1,27 @@
+package com.pg.pampers.primakulubu.activity;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.ui.listeners.DistrictSelectListener;
+
+public class DistrictClickListener
+        implements android.view.View.OnClickListener
+{
+    public final ContactDialogListener contactListener;
+
+    public DistrictClickListener(ContactDialogListener contactListener)
+    {
+        this.contactListener = contactListener;
+    }
+    /**
+     * Lists selectedCity.districts with nothing preselected. selectedCity must be non-null when
+     * this is clicked.
+     */
+    public void onClick(View view)
+    {
+        (new AlertDialog.Builder(contactListener.activity)).setSingleChoiceItems(contactListener.activity.selectedCity.districts, -1, new DistrictSelectListener(contactListener.activity)).create().show();
+    }
+
+}
