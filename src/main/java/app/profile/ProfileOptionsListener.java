@@ -17,10 +17,10 @@ public class ProfileOptionsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Array order is the index ProfileOptionListener receives: 0 scans a QR code, 1 redeems an
-		// invitation code.
+		// Array order is the index ProfileOptionListener receives: 0 shares an invitation, 1 redeems
+		// an invitation code.
 		final String[] options = new String[] {
-				fragment.getString(R.string.scan_qr_code),
+				fragment.getString(R.string.invite_screen_title),
 				fragment.getString(R.string.redeem_invitation_code)
 		};
 		new AlertDialog.Builder(fragment.getContext())

@@ -32,35 +32,35 @@ public final class DiscountCouponObserver implements Observer {
         activity.dutyItem = response.dutyItem;
         // The title and description come from the duty info passed to the screen, not from the
         // loaded duty item.
-        activity.titleText.setText(activity.dutyInfo.title);
-        activity.descriptionText.setRichText(activity.dutyInfo.description);
-        activity.closeButton.setOnClickListener(new DiscountCouponCloseListener(activity));
+        activity.titleText.setText(activity.dutyListItem2.title);
+        activity.descriptionText.setRichText(activity.dutyListItem2.description);
+        activity.backButton.setOnClickListener(new DiscountCouponCloseListener(activity));
         GlideApp.with(activity).load(activity.dutyItem.image_url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .placeholder(R.drawable.img_placeholder).into(activity.dutyImage);
+                .placeholder(R.drawable.img_placeholder).into(activity.coverImage);
         float size = activity.getResources().getDisplayMetrics().density * 54.0F;
         int color = ContextCompat.getColor(activity, R.color.imgPlaceholderLight);
         int sizePx = (int) size;
         Utils.createPlaceholder(color, sizePx, sizePx, size / 2.0F, activity.getResources());
-        activity.actionButton.setText(activity.dutyItem.action_text);
+        activity.redirectButton.setText(activity.dutyItem.action_text);
         String redirectUrl = activity.dutyItem.discount_redirect_url;
         // The redirect listener is attached only for a URL that is neither null nor empty.
         if (redirectUrl != null && redirectUrl.length() != 0) {
-            activity.actionButton.setOnClickListener(new DiscountCouponRedirectListener(activity));
+            activity.redirectButton.setOnClickListener(new DiscountCouponRedirectListener(activity));
         } else {
             // No redirect URL: collapse the action button and the gap below the coupon button
-            ViewGroup.LayoutParams actionParams = activity.actionButton.getLayoutParams();
+            ViewGroup.LayoutParams actionParams = activity.redirectButton.getLayoutParams();
             // A zero height keeps the button in the layout but takes up no space.
             actionParams.height = 0;
-            activity.actionButton.setLayoutParams(actionParams);
-            ViewGroup.MarginLayoutParams couponParams = (ViewGroup.MarginLayoutParams) activity.couponButton.getLayoutParams();
+            activity.redirectButton.setLayoutParams(actionParams);
+            ViewGroup.MarginLayoutParams couponParams = (ViewGroup.MarginLayoutParams) activity.couponText.getLayoutParams();
             couponParams.bottomMargin = 0;
-            activity.couponButton.setLayoutParams(couponParams);
+            activity.couponText.setLayoutParams(couponParams);
         }
-        if (!Hawk.contains(KeyPrefixBuilder.newBuilder("discountCoupon_").append(activity.dutyInfo.dutyId.toString()).toString())) {
-            activity.couponButton.setText(R.string.discount_coupon_message);
-            activity.couponButton.setOnClickListener(activity.couponClickListener);
+        if (!Hawk.contains(KeyPrefixBuilder.newBuilder("discountCoupon_").append(activity.dutyListItem2.dutyId.toString()).toString())) {
+            activity.couponText.setText(R.string.discount_coupon_message);
+            activity.couponText.setOnClickListener(activity.redeemClickListener);
         } else {
-            activity.showCoupon(Hawk.get(KeyPrefixBuilder.newBuilder("discountCoupon_").append(activity.dutyInfo.dutyId.toString()).toString()));
+            activity.showCoupon(Hawk.get(KeyPrefixBuilder.newBuilder("discountCoupon_").append(activity.dutyListItem2.dutyId.toString()).toString()));
         }
     }
 }

@@ -26,14 +26,14 @@ public final class DiscountRedirectObserver implements Observer {
         DutyItem item = activity.dutyItem = response.dutyItem;
         activity.descriptionText.setRichText(item.description);
         activity.titleText.setText(activity.dutyItem.title);
-        activity.closeButton.setOnClickListener(new DiscountRedirectCloseListener(activity));
+        activity.backButton.setOnClickListener(new DiscountRedirectCloseListener(activity));
         // With empty action text, the button keeps the label it already has.
         if (activity.dutyItem.action_text.length() > 0) {
-            activity.actionButton.setText(activity.dutyItem.action_text);
+            activity.receiptButton.setText(activity.dutyItem.action_text);
         }
         GlideApp.with(activity).load(activity.dutyItem.image_url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .placeholder(R.drawable.img_placeholder).into(activity.dutyImage);
+                .placeholder(R.drawable.img_placeholder).into(activity.coverImage);
         // The click listener is attached only after the duty arrives, so earlier taps do nothing.
-        activity.actionButton.setOnClickListener(new DiscountRedirectClickListener(activity));
+        activity.receiptButton.setOnClickListener(new DiscountRedirectClickListener(activity));
     }
 }

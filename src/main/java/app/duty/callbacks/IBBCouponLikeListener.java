@@ -24,9 +24,9 @@ public class IBBCouponLikeListener implements View.OnClickListener {
         }
 
         if (activity.likeState) {
-            API.get().unlikeDuty(activity.dutyItem.id, activity.likeActionLiveData);
+            API.get().unlikeDuty(activity.duty.id, activity.likeActionLiveData);
         } else {
-            API.get().likeDuty(activity.dutyItem.id, activity.likeActionLiveData);
+            API.get().likeDuty(activity.duty.id, activity.likeActionLiveData);
         }
 
         // The state and icon flip immediately, without waiting for the like or unlike request to

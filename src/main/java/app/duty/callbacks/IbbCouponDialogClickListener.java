@@ -18,7 +18,7 @@ public class IbbCouponDialogClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, IBBCouponDialog.class);
         // The dialog screen needs the duty id, so dutyItem must already be loaded when this is
         // tapped.
-        intent.putExtra(IBBCouponDialog.KEY_DUTY_ID, activity.dutyItem.id);
+        intent.putExtra(IBBCouponDialog.KEY_DUTY_ID, activity.duty.id);
         activity.startActivity(intent);
 
         // Tracking is sent after the launch, so opening the dialog counts as the duty action.

@@ -20,6 +20,6 @@ public class IbbCouponShareClickListener implements View.OnClickListener {
         // arrives.
         activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait));
         // The URL is delivered through shareUrlLiveData, not returned.
-        API.get().getDutyShareUrl(activity.dutyItem.id, activity.shareUrlLiveData);
+        API.get().getDutyShareUrl(activity.duty.id, activity.shareUrlLiveData);
     }
 }

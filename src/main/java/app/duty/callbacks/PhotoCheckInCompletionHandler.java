@@ -26,8 +26,8 @@ public class PhotoCheckInCompletionHandler implements CompletionHandler {
         if (success) {
             // The coordinates come from the location held by the duty, so that location must be
             // set before this callback runs.
-            API.get().completePhotoCheckInDuty(duty.dutyItem.id, duty.checkInPlace, imageUrl,
-                    duty.location.getLatitude(), duty.location.getLongitude(), duty.completeDutyData);
+            API.get().completePhotoCheckInDuty(duty.duty.id, duty.comment, imageUrl,
+                    duty.location.getLatitude(), duty.location.getLongitude(), duty.dutyCompleteData);
         } else {
             // Only the failure path dismisses the progress dialog here.
             duty.progressDialog.dismiss();

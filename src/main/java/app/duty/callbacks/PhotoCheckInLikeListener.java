@@ -24,9 +24,9 @@ public class PhotoCheckInLikeListener implements View.OnClickListener {
         }
 
         if (duty.shareRewarded) {
-            API.get().unlikeDuty(duty.dutyItem.id, duty.likeActionData);
+            API.get().unlikeDuty(duty.duty.id, duty.likeActionData);
         } else {
-            API.get().likeDuty(duty.dutyItem.id, duty.likeActionData);
+            API.get().likeDuty(duty.duty.id, duty.likeActionData);
         }
 
         // The state and icon flip right away, without waiting for the like or unlike request to

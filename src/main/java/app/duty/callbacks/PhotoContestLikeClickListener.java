@@ -23,9 +23,9 @@ public class PhotoContestLikeClickListener implements View.OnClickListener {
         // The state flips after the request is sent. PhotoContestLikeFailureObserver flips it back
         // if the call fails.
         if (activity.shareRewarded) {
-            API.get().unlikeDuty(activity.dutyItem.id, activity.likeActionData);
+            API.get().unlikeDuty(activity.duty.id, activity.likeActionData);
         } else {
-            API.get().likeDuty(activity.dutyItem.id, activity.likeActionData);
+            API.get().likeDuty(activity.duty.id, activity.likeActionData);
         }
 
         activity.shareRewarded = !activity.shareRewarded;

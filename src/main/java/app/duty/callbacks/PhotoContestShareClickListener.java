@@ -22,6 +22,6 @@ public class PhotoContestShareClickListener implements View.OnClickListener {
         // The share URL observer dismisses this dialog, so it must be stored before the request
         // starts.
         activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait));
-        API.get().getDutyShareUrl(activity.dutyItem.id, activity.shareUrlData);
+        API.get().getDutyShareUrl(activity.duty.id, activity.shareUrlData);
     }
 }

@@ -21,9 +21,9 @@ public class PhotoShareLikeClickListener implements View.OnClickListener {
         }
 
         if (duty.shareEnabledFlag) {
-            API.get().unlikeDuty(duty.dutyItem.id, duty.likeResultLiveData);
+            API.get().unlikeDuty(duty.duty.id, duty.likeResultLiveData);
         } else {
-            API.get().likeDuty(duty.dutyItem.id, duty.likeResultLiveData);
+            API.get().likeDuty(duty.duty.id, duty.likeResultLiveData);
         }
 
         // The flag flips before the response arrives. PhotoShareLikeFailureObserver reverses it if

@@ -21,6 +21,6 @@ public class SharePostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stored on the activity so the share URL observer can dismiss it when the URL arrives.
         activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait));
-        API.get().getDutyShareUrl(activity.dutyItem.id, activity.shareUrlData);
+        API.get().getDutyShareUrl(activity.duty.id, activity.shareUrlData);
     }
 }

@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
 import com.pg.pampers.primakulubu.R;
-import com.pg.pampers.primakulubu.activity.duty.PhotoCheckInDuty;
+import com.pg.pampers.primakulubu.activity.BaseActivity;
 import com.pg.pampers.primakulubu.model.api.response.ShareURLResponse;
 
 /**
- * Turns a fetched share URL into a plain-text share sheet for the photo check-in duty.
+ * Turns a fetched share URL into a plain-text share sheet (photo check-in duty, article, gift).
  */
 public class ShareUrlObserver implements Observer<ShareURLResponse> {
-	public final PhotoCheckInDuty duty;
+	public final BaseActivity duty;
 
-	public ShareUrlObserver(final PhotoCheckInDuty duty) {
+	public ShareUrlObserver(final BaseActivity duty) {
 		this.duty = duty;
 	}
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.util.helper.KeyPrefixBuilder;
+import app.util.KeyPrefixBuilder;
 
 import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.api.API;
@@ -41,7 +41,7 @@ public class BreastFeedingSaveListener implements View.OnClickListener {
             fragment.progressDialog = ProgressDialog.show(fragment.getContext(), null, fragment.getString(R.string.please_wait));
             // Elapsed values are divided by 1000 and truncated, so 90500 sends 90. The timestamp
             // is the moment of saving.
-            API.get().addBreastFeeding(fragment.viewModel.babyId, KeyPrefixBuilder.currentTimestamp(), (int)(fragment.leftTimer.getElapsedTime() / 1000), (int)(fragment.rightTimer.getElapsedTime() / 1000), fragment.notes);
+            API.get().addBreastFeeding(fragment.viewModel.babyId, KeyPrefixBuilder.currentTimestamp(), (int)(fragment.leftTimer.getElapsedTime() / 1000), (int)(fragment.rightTimer.getElapsedTime() / 1000), fragment.backendLiveData);
         }
     }
 }

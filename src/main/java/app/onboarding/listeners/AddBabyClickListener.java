@@ -25,11 +25,11 @@ public class AddBabyClickListener implements View.OnClickListener {
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.getContext(), null, this.fragment.getString(R.string.please_wait));
         Baby baby = new Baby();
         // Only the birthdate is set; the baby is sent as a one-element list, with the result going
-        // to the fragment's callback.
+        // to the fragment's babyLiveData.
         baby.birthdate = this.fragment.birthdateMillis;
         ArrayList<Baby> babies = new ArrayList<>();
         babies.add(baby);
         API api = API.get();
-        api.addUserBabies(babies, this.fragment.callback);
+        api.addUserBabies(babies, this.fragment.babyLiveData);
     }
 }

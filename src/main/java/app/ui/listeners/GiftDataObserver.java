@@ -32,10 +32,10 @@ public final class GiftDataObserver implements Observer {
 
         if (firebaseAPIResponse.success) {
             activity.cities = (List) firebaseAPIResponse.data;
-            // The list is sorted in place first, so provinces is built in the same order and
-            // shares indices with cities. For example, provinces[0] is the name of cities.get(0).
+            // The list is sorted in place first, so cityNames is built in the same order and
+            // shares indices with cities. For example, cityNames[0] is the name of cities.get(0).
             Collections.sort(activity.cities, new GenericTurkishAlphabetComparator());
-            activity.provinces = Collections2.transform(activity.cities, new GiftCityNameFunction(activity)).toArray(new String[activity.cities.size()]);
+            activity.cityNames = Collections2.transform(activity.cities, new GiftCityNameFunction(activity)).toArray(new String[activity.cities.size()]);
 
             // The dialog opens only after both lists are ready.
             activity.showContactDialog();

@@ -10,6 +10,8 @@ import com.pg.pampers.primakulubu.api.API;
 import com.pg.pampers.primakulubu.model.api.response.ShareLikeStatusResponse;
 import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 
+import app.duty.callbacks.ShareUrlObserver;
+
 /**
  * Sets up the gift screen's like and share controls from server flags. Nothing is shown unless the
  * call succeeds and at least one feature is enabled.
@@ -54,7 +56,7 @@ public final class GiftShareStatusObserver implements Observer {
 
                 // shareUrlLiveData must exist before any share tap, since GiftShareClickListener
                 // passes it to the share URL request.
-                activity.shareUrlLiveData = BackendAPILiveData.create(activity, new GiftShareResultObserver(activity));
+                activity.shareUrlLiveData = BackendAPILiveData.create(activity, new ShareUrlObserver(activity));
             }
         }
     }

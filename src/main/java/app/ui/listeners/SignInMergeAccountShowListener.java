@@ -44,9 +44,9 @@ public class SignInMergeAccountShowListener implements DialogInterface.OnShowLis
                     String email = activity.mergeEmailField.getText().toString();
                     String password = activity.mergePasswordField.getText().toString();
                     // The merge dialog stays open while the request runs. The result arrives
-                    // through mergeAccountData.
+                    // through accountMergeLiveData.
                     activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait));
-                    API.get().mergeSocialAccount(email, password, activity.socialAccountToken, activity.mergeAccountData);
+                    API.get().mergeSocialAccount(email, password, activity.socialAccessToken, activity.accountMergeLiveData);
                 }
             }
         });

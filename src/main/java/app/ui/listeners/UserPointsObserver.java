@@ -15,7 +15,7 @@ public final class UserPointsObserver implements Observer { public final UserHis
      * non-integer value throws. German grouping uses dots: 1234567 shows as "1.234.567".
      */
     @Override
-    public final void onChanged(Object obj) { UserHistoryActivity userHistoryActivity = this.activity; UserPointResponse userPointResponse = (UserPointResponse) obj; Objects.requireNonNull(userHistoryActivity); if (userPointResponse.success) { long parseLong = Long.parseLong(String.valueOf(userPointResponse.point)); NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.GERMANY); numberFormat.setMaximumFractionDigits(0); userHistoryActivity.pointsTextView.setText(numberFormat.format(parseLong));
+    public final void onChanged(Object obj) { UserHistoryActivity userHistoryActivity = this.activity; UserPointResponse userPointResponse = (UserPointResponse) obj; Objects.requireNonNull(userHistoryActivity); if (userPointResponse.success) { long parseLong = Long.parseLong(String.valueOf(userPointResponse.point)); NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.GERMANY); numberFormat.setMaximumFractionDigits(0); userHistoryActivity.pointText.setText(numberFormat.format(parseLong));
         }
     }
     public UserPointsObserver(UserHistoryActivity userHistoryActivity) { this.activity = userHistoryActivity;

@@ -9,9 +9,9 @@ public class VideoDutiesRefreshListener implements SwipeRefreshLayout.OnRefreshL
     public VideoDutiesRefreshListener(VideoDutiesActivity videoDutiesActivity) { this.activity = videoDutiesActivity;
     }
     /**
-     * Pull-to-refresh requests the video duties again for the activity's current dutyType.
+     * Pull-to-refresh requests the video duties again into the activity's dutiesLiveData.
      */
     @Override
-    public void onRefresh() { API.get().getVideoDuties(this.activity.dutyType);
+    public void onRefresh() { API.get().getVideoDuties(this.activity.dutiesLiveData);
     }
 }

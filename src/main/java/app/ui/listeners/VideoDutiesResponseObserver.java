@@ -18,7 +18,7 @@ public final class VideoDutiesResponseObserver implements Observer { public fina
     @Override
     public final void onChanged(Object obj) { VideoDutiesActivity videoDutiesActivity = this.activity; VideoDutiesResponse videoDutiesResponse = (VideoDutiesResponse) obj; Objects.requireNonNull(videoDutiesActivity); List list = videoDutiesActivity.duties = videoDutiesResponse.dutyItems; RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new VideoDutiesAdapter(list);  adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
 
-        videoDutiesActivity.recyclerView.setAdapter(adapter);
+        videoDutiesActivity.dutiesRecyclerView.setAdapter(adapter);
     }
     public VideoDutiesResponseObserver(VideoDutiesActivity videoDutiesActivity) { this.activity = videoDutiesActivity;
     }

@@ -19,6 +19,6 @@ public final class DutyItemObserver implements Observer {
     public final void onChanged(Object arg) {
         HomepageReceiptResponse response = (HomepageReceiptResponse) arg;
         // Replaces any earlier item; a later emission overwrites this one.
-        fragment.receiptDutyItem = response.dutyItem;
+        fragment.duty = response.dutyItem;
     }
 }

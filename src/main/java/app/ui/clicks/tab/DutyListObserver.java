@@ -22,10 +22,10 @@ public final class DutyListObserver implements Observer {
     @Override
     public final void onChanged(Object arg) {
         GetDutyListResponse response = (GetDutyListResponse) arg;
-        fragment.dutyList = response.dutyListItems;
+        fragment.duties = response.dutyListItems;
         // getActivity returns null when the fragment is detached, and this line would then throw.
         DeepLinkHelper.getInstance().handleDynamicLinkIfAvailable(fragment, fragment.getActivity().getIntent());
         // These are static fields, so every adapter instance of either class sees this same list.
-        HomepageBodyAdapter.duties = HomepageHeaderAdapter.duties = fragment.dutyList;
+        HomepageBodyAdapter.duties = HomepageHeaderAdapter.duties = fragment.duties;
     }
 }

@@ -24,6 +24,6 @@ public final class GuideDutiesObserver implements Observer {
         DutiesResponse response = (DutiesResponse) arg;
         // The fragment keeps the same list that the new adapter shows.
         List list = fragment.duties = response.dutyItems;
-        fragment.dutiesRecyclerView.setAdapter(new DutyAdapter(list));
+        fragment.contentRecyclerView.setAdapter(new DutyAdapter(list));
     }
 }

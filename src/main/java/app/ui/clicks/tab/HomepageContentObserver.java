@@ -22,10 +22,10 @@ public final class HomepageContentObserver implements Observer {
     public final void onChanged(Object obj) {
         BabyDiaryFragment babyDiaryFragment = this.fragment;
         HompageContentResponse response = (HompageContentResponse) obj;
-        babyDiaryFragment.contentItems = response.contentItems;
+        babyDiaryFragment.homepageContents = response.contentItems;
         // A new adapter is built on every update rather than refreshing the old one.
-        babyDiaryFragment.contentItemsView.setAdapter(new HomepageContentAdapter(babyDiaryFragment.contentItems));
-        babyDiaryFragment.babyCategoryView.setText(response.babyCategory);
+        babyDiaryFragment.contentRecyclerView.setAdapter(new HomepageContentAdapter(babyDiaryFragment.homepageContents));
+        babyDiaryFragment.monthlySubTitleView.setText(response.babyCategory);
     }
 
 }

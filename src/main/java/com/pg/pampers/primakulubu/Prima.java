@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.webkit.CookieManager;
 
 import androidx.lifecycle.Lifecycle;
@@ -47,7 +48,7 @@ import com.pg.pampers.primakulubu.model.data.AppInfo;
 import com.pg.pampers.primakulubu.model.data.User;
 import com.pg.pampers.primakulubu.service.BadgeUpdateService;
 
-import helpers.base.app.util.KeyPrefixBuilder;
+import app.util.KeyPrefixBuilder;
 import helpers.kit.app.actions.AdjustDeeplinkListener;
 import helpers.kit.app.actions.AppStartRunnable;
 import helpers.kit.app.actions.FirstSessionRunnable;
@@ -63,6 +64,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.UUID;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -168,6 +170,26 @@ public class Prima extends MultiDexApplication {
 
     public String getStoredDeviceId() {
         return deviceId;
+    }
+
+    /**
+     * The advertising id that AppStartRunnable stores. Until it is known, or without Play
+     * services, the Android id stands in, and failing that a random id kept in Hawk.
+     */
+    public String getDeviceId_2() {
+        if (deviceId != null) {
+            return deviceId;
+        }
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId != null) {
+            return androidId;
+        }
+        String uuid = Hawk.get("deviceUuid");
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            Hawk.put("deviceUuid", uuid);
+        }
+        return uuid;
     }
 
     public String getExternalURL(){

@@ -16,12 +16,12 @@ public class DistrictClickListener
         this.contactListener = contactListener;
     }
     /**
-     * Lists selectedCity.districts with nothing preselected. selectedCity must be non-null when
+     * Lists city.districts with nothing preselected. city must be non-null when
      * this is clicked.
      */
     public void onClick(View view)
     {
-        (new AlertDialog.Builder(contactListener.activity)).setSingleChoiceItems(contactListener.activity.selectedCity.districts, -1, new DistrictSelectListener(contactListener.activity)).create().show();
+        (new AlertDialog.Builder(contactListener.activity)).setSingleChoiceItems(contactListener.activity.city.districts, -1, new DistrictSelectListener(contactListener.activity)).create().show();
     }
 
 }

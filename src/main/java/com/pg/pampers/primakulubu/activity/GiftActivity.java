@@ -55,11 +55,11 @@ public class GiftActivity extends ApplicationStatusControllerActivity {
     public static final int DEFAULT_VALUE = 0;
     public GiftItem giftItem;
     public GiftListItem giftListItem;
-    public User user;
+    public User mainUser;
     public String[] cityNames;
     public List<City> cities;
-    public City selectedCity;
-    public String extraText;
+    public City city;
+    public String pendingValue;
     public boolean shouldFormatPhone;
     public RedeemGiftRequest redeemRequest;
     public BackendAPILiveData<RedeemGiftResponse> redeemLiveData;
@@ -68,10 +68,10 @@ public class GiftActivity extends ApplicationStatusControllerActivity {
     public BackendAPILiveData<UserPointResponse> userPointLiveData;
     public BackendAPILiveData<ShareLikeStatusResponse> shareLikeStatusLiveData;
     public BackendAPILiveData<LikeStatusResponse> likeStatusLiveData;
-    public BackendAPILiveData<BackendAPIResponse> apiResponseLiveData;
+    public BackendAPILiveData<BackendAPIResponse> shareResponseLiveData;
     public BackendAPILiveData<ShareURLResponse> shareUrlLiveData;
     public BackendAPILiveData<GetGiftResponse> giftLiveData;
-    public Boolean flag;
+    public Boolean pendingFlag;
     public ImageView coverImage;
     public ImageButton backButton;
     public TextView titleText;
@@ -196,7 +196,7 @@ public class GiftActivity extends ApplicationStatusControllerActivity {
         // The "gift" extra must be a GiftListItem with a non-null giftId, or the API calls below
         // throw.
         giftListItem = (GiftListItem)getIntent().getSerializableExtra("gift");
-        user = ((Prima)getApplicationContext()).getMainUser();
+        mainUser = ((Prima)getApplicationContext()).getMainUser();
         setContentView(R.layout.activity_gift);
         coverImage = (ImageView)findViewById(R.id.gift_cover_iv);
         backButton = (ImageButton)findViewById(R.id.gift_back_btn);

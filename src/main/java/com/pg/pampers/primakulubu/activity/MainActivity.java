@@ -359,6 +359,13 @@ public class MainActivity extends ApplicationStatusControllerActivity {
     }
 
     /**
+     * Files picked through MainActivityResultCallback are sent as a receipt, like request 654.
+     */
+    public void onFilesChosen(String[] files) {
+        handlePickedPhotos(files);
+    }
+
+    /**
      * Expects at least one entry in photoPathList. The progress dialog is shown first and is
      * dismissed either here, on a read failure, or by the receipt observer. If a photo cannot be
      * read, nothing is sent.

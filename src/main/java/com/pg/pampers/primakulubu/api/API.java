@@ -141,6 +141,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -1526,7 +1527,7 @@ public class API {
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "ppFile", "pp.jpg",
                 RequestBody.create(
-                        Utils.getBitmapData(image, 70)
+                        MediaType.parse("image/jpeg"), Utils.getBitmapData(image, 70)
                 )
         );
 
@@ -1597,7 +1598,7 @@ public class API {
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "ppFile", "pp.jpg",
                 RequestBody.create(
-                        Utils.getBitmapData(images.get(0), 70)
+                        MediaType.parse("image/jpeg"), Utils.getBitmapData(images.get(0), 70)
                 )
         );
 
@@ -1611,7 +1612,7 @@ public class API {
             body = MultipartBody.Part.createFormData(
                     "ppFile2", "resim2.jpg",
                     RequestBody.create(
-                            Utils.getBitmapData(images.get(1), 70)
+                            MediaType.parse("image/jpeg"), Utils.getBitmapData(images.get(1), 70)
                     )
             );
 
@@ -2906,7 +2907,7 @@ public class API {
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "ppFile", "pp.jpg",
                 RequestBody.create(
-                        Utils.getBitmapData(image, 70)
+                        MediaType.parse("image/jpeg"), Utils.getBitmapData(image, 70)
                 )
         );
 
@@ -3020,7 +3021,7 @@ public class API {
      * rules, the Firebase client downloads the whole history node and filters it locally.
      */
     public void getUnreadHistoryEntryCount(CompletionHandler<Long> completionHandler) {
-        ValueEventListenerWithTimeout.register(Router.get().getHistoryReference().orderByChild("is_read").equalTo(false), new ValueEventListenerWithTimeout() {
+        ValueEventListenerWithTimeout.register(Router.get().getUserHistoryRef().orderByChild("is_read").equalTo(false), new ValueEventListenerWithTimeout() {
             @Override
             public void onData(DataSnapshot dataSnapshot) {
                 // getChildrenCount counts only the direct children of the query result. It is the

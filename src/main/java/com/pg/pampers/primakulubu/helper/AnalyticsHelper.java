@@ -16,7 +16,7 @@ import com.pg.pampers.primakulubu.Prima;
 import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.model.data.User;
 
-import outlined.helper.shared.util.KeyPrefixBuilder;
+import app.util.KeyPrefixBuilder;
 
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.UserAttributes;

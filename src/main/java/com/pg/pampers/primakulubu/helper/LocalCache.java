@@ -197,15 +197,26 @@ public class LocalCache {
      * once that answer arrives, and it receives the success flag as well.
      */
     public void setMessages(List<Message> messages) {
-        API.get().getMessagesCacheTime(new CompletionHandler() {
-            @Override
-            public void onCompleted(boolean isSuccess, Object result) {
-                Long cacheTime = (Long) result;
-                Thread t = new Thread(new MessageCacheWriteTask(this,isSuccess, cacheTime));
-                t.start();
-            }
-        });
+        API.get().getMessagesCacheTime(new MessageBatch(messages));
 
+    }
+
+    /**
+     * Holds the messages until the cache time arrives, then hands itself to the write task.
+     */
+    public static class MessageBatch implements CompletionHandler {
+        public final List<Message> messages;
+
+        public MessageBatch(List<Message> messages) {
+            this.messages = messages;
+        }
+
+        @Override
+        public void onCompleted(boolean isSuccess, Object result) {
+            Long cacheTime = (Long) result;
+            Thread t = new Thread(new MessageCacheWriteTask(this,isSuccess, cacheTime));
+            t.start();
+        }
     }
 
     /**

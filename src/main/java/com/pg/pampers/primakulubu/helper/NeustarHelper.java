@@ -2,6 +2,8 @@ package com.pg.pampers.primakulubu.helper;
 
 import com.orhanobut.hawk.Hawk;
 
+import unnamed.NuestarPixel;
+
 import java.io.IOException;
 
 /**
@@ -25,7 +27,7 @@ public class NeustarHelper {
      * is therefore retried before the next register, first login or session send.
      */
     public void sendInstall(String hashedMSISDN, String os, String ip) {
-        NeustarPixel neustarPixel = new NeustarPixel(CrypoUtils.sha256HexWithoutFormatting(hashedMSISDN.getBytes()), os, "install" + (ip != null ? "," + ip : ""), "9229", "", "", "");
+        NuestarPixel neustarPixel = new NuestarPixel(CrypoUtils.sha256HexWithoutFormatting(hashedMSISDN.getBytes()), os, "install" + (ip != null ? "," + ip : ""), "9229", "", "", "");
         String response = null;
         try {
             response = neustarPixel.execute();
@@ -43,7 +45,7 @@ public class NeustarHelper {
         if(!Hawk.get("dmp_install_sent", false)) {
             sendInstall(hashedMSISDN, os, ip);
         }
-        NeustarPixel neustarPixel = new NeustarPixel(CrypoUtils.sha256HexWithoutFormatting(hashedMSISDN.getBytes()), os, "register" + (ip != null ? "," + ip : ""), "9229", "", "", "");
+        NuestarPixel neustarPixel = new NuestarPixel(CrypoUtils.sha256HexWithoutFormatting(hashedMSISDN.getBytes()), os, "register" + (ip != null ? "," + ip : ""), "9229", "", "", "");
         String response = null;
         try {
             response = neustarPixel.execute();
@@ -56,7 +58,7 @@ public class NeustarHelper {
         if(!Hawk.get("dmp_install_sent", false)) {
             sendInstall(hashedMSISDN, os, ip);
         }
-        NeustarPixel neustarPixel = new NeustarPixel(CrypoUtils.sha256HexWithoutFormatting(hashedMSISDN.getBytes()), os, "firstLogin" + (ip != null ? "," + ip : ""), "9229", "", "", "");
+        NuestarPixel neustarPixel = new NuestarPixel(CrypoUtils.sha256HexWithoutFormatting(hashedMSISDN.getBytes()), os, "firstLogin" + (ip != null ? "," + ip : ""), "9229", "", "", "");
         String response = null;
         try {
             response = neustarPixel.execute();
@@ -69,7 +71,7 @@ public class NeustarHelper {
         if(!Hawk.get("dmp_install_sent", false)) {
             sendInstall(hashedMSISDN, os, ip);
         }
-        NeustarPixel neustarPixel = new NeustarPixel(CrypoUtils.sha256HexWithoutFormatting(hashedMSISDN.getBytes()), os, "session" + (ip != null ? "," + ip : ""), "9229", "", "", "");
+        NuestarPixel neustarPixel = new NuestarPixel(CrypoUtils.sha256HexWithoutFormatting(hashedMSISDN.getBytes()), os, "session" + (ip != null ? "," + ip : ""), "9229", "", "", "");
         String response = null;
         try {
             response = neustarPixel.execute();

@@ -23,7 +23,7 @@ import com.pg.pampers.primakulubu.model.data.BabyDiaryItem;
 import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 import com.pg.pampers.primakulubu.ui.DateTimePicker;
 
-import app.util.dialog.helper.KeyPrefixBuilder;
+import app.util.KeyPrefixBuilder;
 import app.diary.listeners.AddBodyInfoBackListener;
 import app.diary.listeners.BodyInfoAnalyticsTask;
 import app.diary.listeners.BodyInfoDateTimeListener;

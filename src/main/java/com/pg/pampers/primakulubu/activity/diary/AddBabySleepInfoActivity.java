@@ -18,7 +18,7 @@ import com.pg.pampers.primakulubu.model.api.response.BackendAPIResponse;
 import com.pg.pampers.primakulubu.model.data.BabyDiaryItem;
 import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 
-import app.util.dialog.helper.KeyPrefixBuilder;
+import app.util.KeyPrefixBuilder;
 import app.diary.listeners.AddBabySleepBackListener;
 import app.diary.listeners.AddBabySleepDateTimeClickListener;
 import app.diary.listeners.AddBabySleepFinishDialogListener;

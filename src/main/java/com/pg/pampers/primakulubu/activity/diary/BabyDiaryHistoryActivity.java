@@ -31,6 +31,11 @@ import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.diary.listeners.BabyDiaryHistoryAddClickListener;
+import app.diary.listeners.BabyDiaryHistoryBackListener;
+import app.diary.listeners.BabyDiaryHistoryReloadRunnable;
+import app.diary.listeners.BabyDiaryHistoryTypeFilter;
+
 /**
  * Lists the cached diary entries of one baby that pass BabyDiaryHistoryTypeFilter, and syncs with
  * the server on every start. The screen reloads from the cache after an edit (request 100) and
@@ -101,19 +106,29 @@ public class BabyDiaryHistoryActivity extends BaseActivity implements BabyDiaryH
     }
 
     public final void loadHistory() {
-        LocalCache.get().getBabyDiary(babyId, new CompletionHandler()
-        {
-            @Override
-            public void onCompleted(boolean success, Object data) {
-                ArrayList<BabyDiaryItem> items = (ArrayList<BabyDiaryItem>) data;
-                // Collections2.filter returns a Collection view, not a List, so it is copied into
-                // a new ArrayList that Collections.sort can reorder.
-                items = new ArrayList<BabyDiaryItem>(Collections2.filter(items, new BabyDiaryHistoryTypeFilter(this)));
-                Collections.sort(items, new BabyDiaryDateComparator());
-                // Each load replaces the adapter instead of updating the old one.
-                historyRecyclerView.setAdapter(new BabyDiaryHistoryAdapter(items, BabyDiaryHistoryActivity.this));
-            }
-        });
+        LocalCache.get().getBabyDiary(babyId, new BabyDiaryHistoryTypeHolder(this));
+    }
+
+    /**
+     * Fills the list from the cached diary; BabyDiaryHistoryTypeFilter reads the screen's itemType
+     * through it.
+     */
+    public static final class BabyDiaryHistoryTypeHolder implements CompletionHandler<ArrayList<BabyDiaryItem>> {
+        public final BabyDiaryHistoryActivity activity;
+
+        public BabyDiaryHistoryTypeHolder(BabyDiaryHistoryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompleted(boolean success, ArrayList<BabyDiaryItem> items) {
+            // Collections2.filter returns a Collection view, not a List, so it is copied into
+            // a new ArrayList that Collections.sort can reorder.
+            items = new ArrayList<BabyDiaryItem>(Collections2.filter(items, new BabyDiaryHistoryTypeFilter(this)));
+            Collections.sort(items, new BabyDiaryDateComparator());
+            // Each load replaces the adapter instead of updating the old one.
+            activity.historyRecyclerView.setAdapter(new BabyDiaryHistoryAdapter(items, activity));
+        }
     }
 
     public final void syncWithServer() {

@@ -23,6 +23,11 @@ import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 import java.text.DecimalFormat;
 import java.util.Date;
 
+import app.diary.listeners.EditBabyBodyBackListener;
+import app.diary.listeners.EditBabyBodyDateTimeClickListener;
+import app.diary.listeners.EditBabyBodyDialogClickListener;
+import app.diary.listeners.EditBabyBodySaveClickListener;
+
 /**
  * Edits the height and weight of one diary entry. Both the baby id and the entry extras are
  * required.

@@ -27,6 +27,11 @@ import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.diary.listeners.EditBabySleepBackListener;
+import app.diary.listeners.EditSleepEndPickerClickListener;
+import app.diary.listeners.EditSleepStartPickerClickListener;
+import app.diary.listeners.SaveSleepInfoClickListener;
+
 /**
  * Edits the start and end times of one sleep entry. Both the baby id and the entry extras are
  * required.

@@ -23,6 +23,14 @@ import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 
 import java.util.Date;
 
+import app.diary.listeners.BottleFeedingAmountTextWatcher;
+import app.diary.listeners.BottleFeedingDecrementListener;
+import app.diary.listeners.BottleFeedingDialogListener;
+import app.diary.listeners.BottleFeedingIncrementListener;
+import app.diary.listeners.BottleFeedingSaveListener;
+import app.diary.listeners.EditBottleFeedingBackClickListener;
+import app.diary.listeners.EditBottleFeedingDatePickerClickListener;
+
 /**
  * Edits the amount and date of one bottle feeding entry. Both the baby id and the entry extras are
  * required.

@@ -20,7 +20,7 @@ import com.pg.pampers.primakulubu.model.api.response.BackendAPIResponse;
 import com.pg.pampers.primakulubu.model.data.BabyDiaryItem;
 import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 
-import app.support.shared.util.KeyPrefixBuilder;
+import app.util.KeyPrefixBuilder;
 import app.diary.listeners.SolidFoodDialogListener;
 import app.diary.listeners.EditSolidFoodBackClickListener;
 import app.diary.listeners.EditSolidFoodDatePickerClickListener;

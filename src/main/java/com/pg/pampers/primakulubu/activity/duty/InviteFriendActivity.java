@@ -25,15 +25,15 @@ import app.duty.callbacks.InviteFriendDutyObserver;
 public class InviteFriendActivity extends DutyDetailMasterActivity  {
     public static final int DEFAULT_RESULT = 0;
 
-    public ImageView coverImage;
-    public ImageButton backButton;
+    public ImageView dutyImage;
+    public ImageButton closeButton;
 
-    public DutyItem dutyItem;
+    public DutyItem inviteDutyItem;
     public BackendAPILiveData<GetDutyResponse> dutyLiveData;
     public DutyListItem dutyListItem;
-    public Button codeButton;
+    public Button inviteCodeButton;
     public Button shareButton;
-    public Button qrButton;
+    public Button actionButton;
     public RichDescriptionTextView descriptionText;
     public User user;
 
@@ -48,11 +48,11 @@ public class InviteFriendActivity extends DutyDetailMasterActivity  {
 
         setContentView(R.layout.activity_invite_friend);
 
-        coverImage = findViewById(R.id.invite_friend_cover_iv);
-        backButton = findViewById(R.id.invite_friend_back_btn);
-        codeButton = findViewById(R.id.code_btn);
+        dutyImage = findViewById(R.id.invite_friend_cover_iv);
+        closeButton = findViewById(R.id.invite_friend_back_btn);
+        inviteCodeButton = findViewById(R.id.code_btn);
         shareButton = findViewById(R.id.share_btn);
-        qrButton = findViewById(R.id.qr_btn);
+        actionButton = findViewById(R.id.qr_btn);
         descriptionText = findViewById(R.id.description);
 
 

@@ -20,7 +20,7 @@ import com.pg.pampers.primakulubu.model.data.DutyListItem;
 import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 import com.pg.pampers.primakulubu.ui.RichDescriptionTextView;
 
-import app.base.util.text.KeyPrefixBuilder;
+import app.util.KeyPrefixBuilder;
 import app.duty.callbacks.OptInDutyObserver;
 
 /**

@@ -63,6 +63,8 @@ import app.duty.callbacks.ShareUrlObserver;
  * all non-null.
  */
 public class PhotoCheckInDuty extends DutyDetailMasterActivity {
+    public static final int DEFAULT_INDEX = 0;
+
     public Duty duty;
     public Bitmap photo;
 

@@ -44,7 +44,7 @@ public class QuestionDutyActivity extends DutyDetailMasterActivity {
     public Fragment currentFragment;
     public QuestionCompletedFragment completedFragment;
 
-    public DutyItem duty;
+    public DutyItem dutyItem;
     public DutyListItem dutyListItem;
     public BackendAPILiveData<GetDutyResponse> dutyLiveData;
     public BackendAPILiveData<QuestionsResponse> questionsLiveData;
@@ -101,7 +101,7 @@ public class QuestionDutyActivity extends DutyDetailMasterActivity {
 
         @Override
         public DutyItem getDuty() {
-            return duty;
+            return dutyItem;
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 import com.pg.pampers.primakulubu.model.viewmodel.FeedingViewModel;
 import com.pg.pampers.primakulubu.ui.DateTimePicker;
 
-import app.ui.dialog.KeyPrefixBuilder;
+import app.util.KeyPrefixBuilder;
 import app.feeding.listeners.SolidFoodDiaryOpenListener;
 import app.feeding.listeners.SolidFoodDateClickListener;
 import app.feeding.listeners.SolidFoodSaveListener;
@@ -86,7 +86,7 @@ public class AddSolidFoodFeedingFragment extends BaseFragment implements DateTim
             lastSolidFoodText.setVisibility(View.INVISIBLE);
             lastFeedingText.setVisibility(View.INVISIBLE);
         } else {
-            final String text = Utils.formatFeedingRelativeDateTime(getContext(), new Date(viewModel.lastSolidFoodEntity.date));
+            final CharSequence text = Utils.formatFeedingRelativeDateTime(getContext(), new Date(viewModel.lastSolidFoodEntity.date));
             lastSolidFoodText.setText(text);
         }
 

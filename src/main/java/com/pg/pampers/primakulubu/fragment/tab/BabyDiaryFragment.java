@@ -33,7 +33,7 @@ import com.pg.pampers.primakulubu.activity.diary.AddBabySleepInfoActivity;
 import com.pg.pampers.primakulubu.activity.diary.AddDailyNoteActivity;
 import com.pg.pampers.primakulubu.activity.diary.BabyDiaryHistoryActivity;
 import com.pg.pampers.primakulubu.adapter.ArticleAdapter;
-import com.pg.pampers.primakulubu.adapter.CustomSpinnerAdapter;
+import com.pg.pampers.primakulubu.adapter.BabiesAdapter;
 import com.pg.pampers.primakulubu.api.API;
 import com.pg.pampers.primakulubu.api.CompletionHandler;
 import com.pg.pampers.primakulubu.fragment.BaseFragment;
@@ -83,7 +83,7 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
  * article list with category picker and search. Diary entries are the cached items for the
  * selected baby plus whatever the server returns after the newest cached id.
  */
-public class BabyDiaryFragment extends BaseFragment implements ArticleAdapter.Callback, CustomSpinnerAdapter.Callback {
+public class BabyDiaryFragment extends BaseFragment implements ArticleAdapter.Callback, BabiesAdapter.Callback {
     public static final int DEFAULT_POSITION = 0;
 
     public Button babySelectButton;
@@ -120,7 +120,7 @@ public class BabyDiaryFragment extends BaseFragment implements ArticleAdapter.Ca
     public LinearLayout diaryLayout;
     public LinearLayout sleepLayout;
 
-    public CustomSpinnerAdapter spinnerAdapter;
+    public BabiesAdapter spinnerAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -285,7 +285,7 @@ public class BabyDiaryFragment extends BaseFragment implements ArticleAdapter.Ca
 
         // The spinner lists the same `babies` list, so a clicked row maps onto a Baby object
         // rather than an index.
-        spinnerAdapter = new CustomSpinnerAdapter(BabyDiaryFragment.this);
+        spinnerAdapter = new BabiesAdapter(BabyDiaryFragment.this);
         spinnerRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         spinnerRecyclerView.setAdapter(spinnerAdapter);
         spinnerAdapter.setBabies(app.getMainUser().babies);

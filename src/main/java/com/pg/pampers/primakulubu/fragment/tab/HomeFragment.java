@@ -72,30 +72,33 @@ public class HomeFragment extends BaseFragment implements ApplicationStatusContr
     public RecyclerView contentRecyclerView;
     public RecyclerView giftsRecyclerView;
     public RecyclerView bodyRecyclerView;
-    public TextView nameText;
+    public TextView userNameText;
     public TextView gotoRewardsText;
-    public TextView pointText;
+    public TextView pointsText;
     public AppCompatButton scanButton;
     public RadioButton productsButton;
     public RadioButton giftCardsButton;
     public AppCompatButton aboutClubButton;
     public Button babyDiaryButton;
     public MaterialTextView twoText;
-    public Button scanFirstReceiptButton;
-    public MaterialTextView receiptOneText;
-    public MaterialTextView receiptTwoText;
-    public MaterialTextView receiptThreeText;
+    public Button firstReceiptView;
+    public MaterialTextView stepOneView;
+    public MaterialTextView stepTwoView;
+    public MaterialTextView stepThreeView;
     public MaterialTextView thirdPointText;
     public MaterialTextView pointWhiteTwoText;
+    public TextView firstReceiptRewardText;
+    public TextView rewardTitleText;
+    public TextView rewardSubtitleText;
     public ViewGroup rootView;
 
     public List<HeaderItems> headerItems = new ArrayList<>();
     public List<BodyItems> bodyItems = new ArrayList<>();
     /**
-     * gifts and duties start as null, unlike the other lists. The duty click handlers return early
+     * giftItems and duties start as null, unlike the other lists. The duty click handlers return early
      * while duties is null.
      */
-    public List<GiftListItem> gifts;
+    public List<GiftListItem> giftItems;
     public List<GiftListItem> physicalGifts = new ArrayList<>();
     public List<GiftListItem> giftCards = new ArrayList<>();
     public List<HomepageContent> contentItems = new ArrayList<>();
@@ -158,8 +161,8 @@ public class HomeFragment extends BaseFragment implements ApplicationStatusContr
 
         bodyRecyclerView = rootView.findViewById(R.id.body_recyclerview);
 
-        nameText = rootView.findViewById(R.id.name_txt);
-        pointText = rootView.findViewById(R.id.point_txt);
+        userNameText = rootView.findViewById(R.id.name_txt);
+        pointsText = rootView.findViewById(R.id.point_txt);
         gotoRewardsText = rootView.findViewById(R.id.goto_rewards_btn);
         scanButton = rootView.findViewById(R.id.scan_button);
         productsButton = rootView.findViewById(R.id.btn_prima_products);
@@ -169,12 +172,15 @@ public class HomeFragment extends BaseFragment implements ApplicationStatusContr
         babyDiaryButton = rootView.findViewById(R.id.baby_diary_btn);
         aboutClubButton = rootView.findViewById(R.id.about_club_button);
         twoText = rootView.findViewById(R.id.two_txt);
-        scanFirstReceiptButton = rootView.findViewById(R.id.scan_first_receipt_btn);
-        receiptOneText = rootView.findViewById(R.id.receipt_one);
-        receiptTwoText = rootView.findViewById(R.id.receipt_two);
-        receiptThreeText = rootView.findViewById(R.id.receipt_three);
+        firstReceiptView = rootView.findViewById(R.id.scan_first_receipt_btn);
+        stepOneView = rootView.findViewById(R.id.receipt_one);
+        stepTwoView = rootView.findViewById(R.id.receipt_two);
+        stepThreeView = rootView.findViewById(R.id.receipt_three);
         thirdPointText = rootView.findViewById(R.id.third_point_txt);
         pointWhiteTwoText = rootView.findViewById(R.id.point_white_2_txt);
+        firstReceiptRewardText = rootView.findViewById(R.id.first_receipt_reward_txt);
+        rewardTitleText = rootView.findViewById(R.id.reward_title_txt);
+        rewardSubtitleText = rootView.findViewById(R.id.reward_subtitle_txt);
 
 
         // Gifts on the home page show in two columns.
@@ -184,7 +190,7 @@ public class HomeFragment extends BaseFragment implements ApplicationStatusContr
         gotoRewardsText.setOnClickListener(new GiftsTabClickListener(this));
         scanButton.setOnClickListener(new HomeActionClickListener(this));
         // The first-receipt button uses the retry listener, not the scan listener.
-        scanFirstReceiptButton.setOnClickListener(new HomeRetryClickListener(this));
+        firstReceiptView.setOnClickListener(new HomeRetryClickListener(this));
         aboutClubButton.setOnClickListener(new HowToWinClickListener(this));
 
 

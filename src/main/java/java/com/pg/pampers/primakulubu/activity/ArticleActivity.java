@@ -33,7 +33,7 @@ import app.ui.listeners.ArticleLikeClickListener;
 import app.ui.listeners.ArticleLikeErrorObserver;
 import app.ui.listeners.ArticleLikeStatusObserver;
 import app.ui.listeners.ArticleShareClickListener;
-import app.ui.listeners.ArticleShareUrlObserver;
+import app.duty.callbacks.ShareUrlObserver;
 
 /**
  * Shows one article with optional like and share controls. In homepage mode it is opened by
@@ -99,7 +99,7 @@ public class ArticleActivity extends BaseActivity {
                     activity.shareButton.setImageResource(R.drawable.ic_share_reward_btn);
                     activity.sharePointImageView.setVisibility(View.VISIBLE);
                 }
-                activity.shareUrlLiveData = BackendAPILiveData.create(activity, new ArticleShareUrlObserver(activity));
+                activity.shareUrlLiveData = BackendAPILiveData.create(activity, new ShareUrlObserver(activity));
             }
         }
     }

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 public class LoginResponse extends BackendAPIResponse {
 
 	/**
-	 * Snake_case keys map to camelCase fields; AccountMergeResponse and SocialLoginResponse
-	 * inherit all of them.
+	 * Snake_case keys map to camelCase fields; AccountMergeResponse, SocialLoginResponse,
+	 * RefreshTokenResponse and UpdatePasswordResponse inherit all of them.
 	 */
 	@SerializedName("access_token")
 	public String accessToken;
