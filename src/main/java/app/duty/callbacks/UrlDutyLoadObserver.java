@@ -33,7 +33,7 @@ public final class UrlDutyLoadObserver implements Observer {
 		activity.descriptionText.setRichText(item.description);
 		activity.titleText.setText(activity.dutyItem.title);
 		activity.backButton.setOnClickListener(new UrlNavigationCloseListener(activity));
-		GlideApp.with(activity).load_4(activity.dutyItem.image_url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.img_placeholder).into(activity.coverImage);
+		GlideApp.with(activity).load(activity.dutyItem.image_url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.img_placeholder).into(activity.coverImage);
 		// An empty action_text keeps the button's existing label.
 		if (activity.dutyItem.action_text.length() > 0) {
 			activity.submitButton.setText(activity.dutyItem.action_text);

@@ -35,7 +35,7 @@ public final class WatchShareDutyObserver implements Observer {
 		if (activity.dutyItem.action_text.length() > 0) {
 			activity.receiptDutyButton.setText(activity.dutyItem.action_text);
 		}
-		GlideApp.with(activity).load_4(activity.dutyItem.image_url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.img_placeholder).into(activity.inviteFriendCoverImage);
+		GlideApp.with(activity).load(activity.dutyItem.image_url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.img_placeholder).into(activity.inviteFriendCoverImage);
 		activity.receiptDutyButton.setOnClickListener(new WatchShareStartListener(activity));
 	}
 }

@@ -23,7 +23,7 @@ public final class CameraProviderBindRunnable implements Runnable {
             // Earlier bindings are cleared first so rebinding does not stack use cases. On failure
             // the camera stays unbound and only a stack trace is printed.
             activity.cameraProvider.unbindAll();
-            activity.bindCameraUseCases(activity.cameraProvider);
+            activity.bindCamera(activity.cameraProvider);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public final class GiftItemResponseObserver implements Observer {
         }
         this.activity.priceText.setText(String.valueOf(this.activity.giftItem.price));
         GlideApp.with(this.activity)
-                .load_4(this.activity.giftItem.image_url)
+                .load(this.activity.giftItem.image_url)
                 .placeholder(R.drawable.img_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(this.activity.coverImage);

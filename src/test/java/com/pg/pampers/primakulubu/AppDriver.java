@@ -54,8 +54,8 @@ public final class AppDriver {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
-            if (System.currentTimeMillis() - quietSince > 1500) break;
-            sleep(50);
+            if (System.currentTimeMillis() - quietSince > 4000) break;
+            pass(50);
         }
         return current;
     }
@@ -70,7 +70,7 @@ public final class AppDriver {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
-            sleep(20);
+            pass(20);
         }
         return condition.getAsBoolean();
     }
@@ -97,11 +97,13 @@ public final class AppDriver {
         }
     }
 
-    private static void sleep(long millis) {
+    /** Lets time pass for the background threads and for the main looper's delayed messages alike. */
+    private static void pass(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 }

@@ -241,16 +241,16 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
                 }
             }
         });
-        citiesLiveData = FirebaseLiveData.create(this, new Observer<FirebaseAPIResponse>() {
+        citiesLiveData = FirebaseLiveData.create(this, new Observer<FirebaseAPIResponse<List<City>>>() {
             @Override
-            public void onChanged(@Nullable FirebaseAPIResponse firebaseAPIResponse) {
+            public void onChanged(@Nullable FirebaseAPIResponse<List<City>> firebaseAPIResponse) {
                 progressDialog.dismiss();
                 if (firebaseAPIResponse.success) {
                     cities = (List<City>) firebaseAPIResponse.data;
                     Collections.sort(cities, new GenericTurkishAlphabetComparator());
 
                     // Built after sorting, so index i in the province picker names cities.get(i).
-                    cityNames = Collections2.transform(cities, new CityNameFunction(SettingsActivity.this)).toArray(new String[cities.size()]);
+                    cityNames = (String[]) Collections2.transform(cities, new CityNameFunction(SettingsActivity.this)).toArray(new String[cities.size()]);
                     // Calls itself again now that cities is non-null, so this time it takes the
                     // branch that builds the dialog instead of fetching.
                     showAddressDialog();
@@ -260,7 +260,7 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
                     // is false.
                     if (app.getMainUser().province != null && !app.getMainUser().province.isEmpty()) {
                         // Load Districts
-                        selectedCity = Collections2.filter(cities, new CityProvincePredicate(SettingsActivity.this)).iterator().next();
+                        selectedCity = (City) Collections2.filter(cities, new CityProvincePredicate(SettingsActivity.this)).iterator().next();
                         loadDistricts(selectedCity, false);
                     }
                 } else {
@@ -268,9 +268,9 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
                 }
             }
         });
-        cityDetailsLiveData = FirebaseLiveData.create(this, new Observer<FirebaseAPIResponse>() {
+        cityDetailsLiveData = FirebaseLiveData.create(this, new Observer<FirebaseAPIResponse<City>>() {
             @Override
-            public void onChanged(@Nullable FirebaseAPIResponse firebaseAPIResponse) {
+            public void onChanged(@Nullable FirebaseAPIResponse<City> firebaseAPIResponse) {
                 progressDialog.dismiss();
                 if (firebaseAPIResponse.success) {
                     // The district picker reads selectedCity.districts, so it is enabled only once

@@ -15,6 +15,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 /**
  * Plays a YouTube video by id. Every back press returns RESULT_OK with KEY_REACHED_END telling
@@ -73,12 +74,13 @@ public class YTPlayerActivity extends AppCompatActivity {
         // stop and destroy.
         getLifecycle().addObserver(youTubePlayerView);
 
-        // Hiding the seek bar keeps the viewer from skipping to the end.
-        youTubePlayerView.getPlayerUiController().showSeekBar(false);
-
         youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+                // Hiding the seek bar keeps the viewer from skipping to the end.
+                DefaultPlayerUiController controller = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
+                controller.showSeekBar(false);
+                youTubePlayerView.setCustomPlayerUi(controller.getRootView());
                 // The video can only be loaded once the player is ready; it starts at 0 seconds.
                 youTubePlayer.loadVideo(videoId, 0f);
 

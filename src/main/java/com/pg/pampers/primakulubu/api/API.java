@@ -17,6 +17,7 @@ import com.google.firebase.storage.StorageMetadata;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pg.pampers.primakulubu.Prima;
+import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.helper.AnalyticsHelper;
 import com.pg.pampers.primakulubu.helper.TLSSocketFactory;
 import com.pg.pampers.primakulubu.helper.Utils;
@@ -262,7 +263,7 @@ public class API {
         // objects are built with the same lenient settings. If only one of them is changed,
         // backend error parsing will no longer match backend success parsing.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://connect.loyalty-club.example")
+                .baseUrl(context.getString(R.string.social_token_base_url))
                 .addConverterFactory(GsonConverterFactory.create(janrainGson))
                 .client(okHttpClient)
                 .build();

@@ -8,6 +8,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.orhanobut.hawk.Hawk;
+import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.model.data.Duty;
 
 import app.util.KeyPrefixBuilder;
@@ -63,8 +64,8 @@ public class Router {
   }
 
   public String buildVenueSearchUrl(final Location location, final String searchTerm) {
-    // parse cannot return null here because the URL is a fixed, valid literal.
-    return HttpUrl.parse("https://api.foursquare.com/v2/venues/search")
+    // parse cannot return null here because the venue_search_url resource is a valid URL.
+    return HttpUrl.parse(API.get().app.getString(R.string.venue_search_url))
         .newBuilder()
         .addQueryParameter("client_id", "YOUR_FOURSQUARE_CLIENT_ID")
         .addQueryParameter("client_secret", "YOUR_FOURSQUARE_CLIENT_SECRET")
