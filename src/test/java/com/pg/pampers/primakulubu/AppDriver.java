@@ -8,11 +8,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.LocalDatabase;
+import com.pg.pampers.primakulubu.activity.SignInActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +27,24 @@ import java.util.List;
 /** Does the host's part for tests and the start: launches activities as the system would and runs the main looper. */
 public final class AppDriver {
     private AppDriver() {}
+
+    /** A stub server with freshly seeded state, and the Firebase stand-ins back at their seed, signed out. */
+    public static StubServer freshServer() {
+        StubServer old = StubServer.get();
+        if (old != null) old.stop();
+        LocalDatabase.reset();
+        FirebaseAuth.getInstance().signOut();
+        return StubServer.start();
+    }
+
+    /** Signs in through the sign-in screen as a user would and returns the screen the app settles on. */
+    public static Activity signIn(String email, String password) {
+        Activity signIn = start(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        ((EditText) signIn.findViewById(R.id.user_email_field)).setText(email);
+        ((EditText) signIn.findViewById(R.id.user_password_field)).setText(password);
+        signIn.findViewById(R.id.sign_in_btn).performClick();
+        return settle(signIn);
+    }
 
     /** Launches the activity that the manifest names as launcher. */
     public static Activity launch() {
