@@ -1,6 +1,6 @@
 // Part of the stub backend (see StubServer): the route table. One entry per api.Backend method
 // (request and reply fields as the app's model classes name them), the refresh route of
-// RefreshTokenService, the social-token service's signin/oauth_token, the venue search, and
+// RefreshTokenService, the social-token service's signin/oauth_token and Google start page, the venue search, and
 // files/{id} for uploaded files.
 package stubserver;
 
@@ -61,6 +61,7 @@ final class Routes {
             if (a == null || a.password == null || !a.password.equals(c.s("password"))) {
                 throw fail(400, "invalid_credentials", "E-posta adresi veya şifre hatalı.");
             }
+            // an inactive account signs in too: the app reads isActive from the user detail and offers the activation mail
             return st.issueTokens(a);
         });
         s.open("POST", "v1/landing/register", c -> {
@@ -300,9 +301,11 @@ final class Routes {
             return obj("count", unread);
         });
         s.on("GET", "v3/user/MarkReadAllNotifications", c -> {
-            int marked = 0;
-            for (Map<String, Object> row : c.user.history) if (st.markRead(row)) marked++;
-            return obj("count", marked);
+            // count is what the app puts on its badge: the unread rows left, none once all are marked
+            int unread = 0;
+            for (Map<String, Object> row : c.user.history) st.markRead(row);
+            for (Map<String, Object> row : c.user.history) if (!Boolean.TRUE.equals(row.get("is_read"))) unread++;
+            return obj("count", unread);
         });
         s.on("POST", "v3/user/completeDeepLink", c -> {
             String link = c.s("deeplink");
@@ -806,7 +809,8 @@ final class Routes {
                 String text = (str(a, "title") + " " + str(a, "shortDescription") + " " + str(a, "contentText")).toLowerCase(State.TR);
                 if (text.contains(q)) out.add(articleListItem(st, c.user, a));
             }
-            return obj("articleListItems", out);
+            // no hits: the list is left out, which the app reads as "nothing found"
+            return obj("articleListItems", out.isEmpty() ? null : out);
         });
         s.on("GET", "v3/article/{articleCategoryId}/articles", c -> {
             boolean known = false;
@@ -833,7 +837,9 @@ final class Routes {
 
     /** ArticleListItem fields. */
     private static JsonObject articleListItem(State st, Account u, JsonObject a) {
-        JsonObject o = pick(a, "title", "ageRange", "articleId", "brandLogoUrl", "photoUrl", "gender", "shortDescription");
+        JsonObject o = pick(a, "title", "articleId", "brandLogoUrl", "photoUrl", "gender", "shortDescription");
+        // the list row shows ageRange as it comes, so it carries the label ("0-6 ay")
+        o.addProperty("ageRange", str(st.seed.getAsJsonObject("ageRanges"), str(a, "ageRange")));
         o.addProperty("likeCount", st.likeCount("article:" + str(a, "articleId"), a, "likeCount"));
         o.addProperty("isNew", !u.seen.contains("article:" + str(a, "articleId")));
         return o;
@@ -946,6 +952,17 @@ final class Routes {
             }
             return obj("stat", "ok", "token", "social-" + provider + "-" + token);
         });
+        s.open("GET", "googleplus/start", c -> {
+            // the provider's page signs in the Google account of this device (the seed's first googleplus account)
+            // and sends its token on to token_url
+            String tokenUrl = c.query.get("token_url");
+            if (empty(tokenUrl)) throw fail(400, "missing_token_url", "Sosyal hesap bilgisi alınamadı.");
+            for (JsonElement e : st.seed.getAsJsonArray("socialAccounts")) {
+                JsonObject acc = e.getAsJsonObject();
+                if ("googleplus".equals(str(acc, "provider"))) return new StubServer.Redirect(tokenUrl + "/?token=" + str(acc, "token"));
+            }
+            return new StubServer.Redirect(tokenUrl + "/?token=");
+        });
         s.open("GET", "v2/venues/search", c -> {
             String[] ll = c.query.getOrDefault("ll", "").split(",");
             double lat, lng, radius;
@@ -974,8 +991,9 @@ final class Routes {
             return new StubServer.Raw(p.data, p.contentType == null ? "application/octet-stream" : p.contentType);
         });
         s.open("GET", "s/{dutyId}/{invitationCode}", c -> {
-            // an opened opt-in short link completes the opt-in duty of the user it was made for
-            JsonObject d = st.duty(c.p("dutyId"), "opt_in");
+            // an opened opt-in or share-post short link completes that duty of the user it was made for
+            JsonObject d = st.duty(c.p("dutyId"), null);
+            if (!"opt_in".equals(str(d, "type")) && !"share_post".equals(str(d, "type"))) throw fail(404, "no_short_link", "Bağlantı bulunamadı.");
             for (Account a : st.accounts.values()) {
                 if (c.p("invitationCode").equals(str(a.user, "invitationCode")) && st.available(a, d)) st.complete(a, d, "url_redirect", null);
             }

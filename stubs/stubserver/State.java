@@ -190,7 +190,7 @@ public class State {
 
     // ---- accounts and tokens ----
 
-    Account byEmail(String email) {
+    public Account byEmail(String email) {
         if (email == null) return null;
         for (Account a : accounts.values()) {
             if (email.trim().equalsIgnoreCase(str(a.user, "email"))) return a;
@@ -262,6 +262,10 @@ public class State {
     void revokeAll(String userId) {
         accessTokens.values().removeIf(t -> t.userId.equals(userId));
         refreshTokens.values().removeIf(userId::equals);
+    }
+
+    void revokeRefreshTokens() {
+        refreshTokens.clear();
     }
 
     void expireAccessTokens() {
@@ -358,7 +362,7 @@ public class State {
         return num(item, seedField, 0) + likes.getOrDefault(key, new HashSet<>()).size();
     }
 
-    boolean liked(Account a, String key) {
+    public boolean liked(Account a, String key) {
         return likes.getOrDefault(key, new HashSet<>()).contains(a.id());
     }
 

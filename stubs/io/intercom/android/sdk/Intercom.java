@@ -1,5 +1,5 @@
 // Stand-in for io.intercom.android.sdk.Intercom (Intercom SDK, not served here).
-// An engagement SDK: events, user updates and the messenger go nowhere. The only state is the
+// An engagement SDK: events, user updates, the messenger and the help center go nowhere. The only state is the
 // unread conversation count, which stays 0 since no conversations exist here.
 package io.intercom.android.sdk;
 
@@ -35,6 +35,9 @@ public class Intercom {
     }
 
     public void displayMessenger() {
+    }
+
+    public void displayHelpCenter() {
     }
 
     public int getUnreadConversationCount() {

@@ -30,7 +30,7 @@ public final class LocalCacheLoadTask implements Runnable {
         LocalCache cache = this.cache;
         Objects.requireNonNull(cache);
         try {
-            ArrayList data = Paper.book().read("babyDiary_" + cacheKey, new ArrayList());
+            cache.babyDiaryItems = Paper.book().read("babyDiary_" + cacheKey, new ArrayList());
             // Items are sorted by BabyDiaryIdComparator before any callback sees them.
             Collections.sort(cache.babyDiaryItems, new BabyDiaryIdComparator());
             // On success the callback is posted to the main looper, so it runs on the UI thread.

@@ -2,6 +2,9 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import java.util.Arrays;
+
+import com.facebook.login.LoginManager;
 import com.pg.pampers.primakulubu.activity.SignInActivity;
 import com.pg.pampers.primakulubu.model.data.JanrainTokenProvider;
 
@@ -15,9 +18,10 @@ public class SignInFacebookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only records the provider choice on the activity. This click sends no sign-in request
-        // itself.
+        // Records the provider choice on the activity and opens Facebook's login; its result comes
+        // back through the activity's facebookCallbackManager.
         activity.janrainProvider = JanrainTokenProvider.FACEBOOK;
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
     }
 
 }

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.pg.pampers.primakulubu.R;
+import com.pg.pampers.primakulubu.activity.PasswordResetActivity;
 import com.pg.pampers.primakulubu.activity.SignInActivity;
-import com.pg.pampers.primakulubu.helper.Utils;
 
 public class SignInResetPasswordListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ public class SignInResetPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The reset address comes from string resources, so changing the address needs no code
-        // change.
-        Utils.redirectToUrl(activity.getString(R.string.reset_password_url), activity);
+        // Opens the in-app reset screen, which asks the backend to mail a new password. Sign-in
+        // stays underneath.
+        activity.startActivity(new Intent(activity, PasswordResetActivity.class));
     }
 
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.pg.pampers.primakulubu.adapter.DutyAdapter;
 import com.pg.pampers.primakulubu.fragment.tab.GuideFragment;
+import com.pg.pampers.primakulubu.helper.DeepLinkHelper;
 import com.pg.pampers.primakulubu.model.api.response.DutiesResponse;
 
 import java.util.List;
@@ -25,5 +26,7 @@ public final class GuideDutiesObserver implements Observer {
         // The fragment keeps the same list that the new adapter shows.
         List list = fragment.duties = response.dutyItems;
         fragment.contentRecyclerView.setAdapter(new DutyAdapter(list));
+        // A duty deep link switched to this tab; now that the duties are here, the duty it names is opened.
+        DeepLinkHelper.getInstance().handleDynamicLinkIfAvailable(fragment, fragment.getActivity().getIntent());
     }
 }

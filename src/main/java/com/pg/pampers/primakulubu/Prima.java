@@ -145,9 +145,8 @@ public class Prima extends MultiDexApplication {
                 // result must be a non-null Boolean, because unboxing null throws.
                 boolean should = (boolean) result;
                 if (should) {
-                    // The handler gets this inner callback. completionHandler is only invoked
-                    // directly in the branch below.
-                    API.get().getMessages(new MessagesFetchHandler(this));
+                    // The handler stores the messages, then tells completionHandler.
+                    API.get().getMessages(new MessagesFetchHandler(completionHandler));
 
                 } else if (completionHandler != null) {
                     completionHandler.onCompleted(true, null);

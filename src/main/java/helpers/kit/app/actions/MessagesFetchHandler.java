@@ -7,14 +7,13 @@ import com.pg.pampers.primakulubu.model.data.Message;
 import java.util.ArrayList;
 
 /**
- * Stores the messages that API.getMessages read. A failed read stores nothing, so the next check
- * asks for them again.
+ * Stores the messages that API.getMessages read, then tells the waiting caller. A failed read
+ * stores nothing, so the next check asks for them again.
  */
 public class MessagesFetchHandler implements CompletionHandler<ArrayList<Message>> {
 
     /**
-     * The shouldFetchMessages callback that started the fetch. It is kept only for reference and
-     * is not called again.
+     * The handler given to Prima.fetchMessagesIfNecessary (sign-in, register), or null.
      */
     public final CompletionHandler parent;
 
@@ -26,6 +25,9 @@ public class MessagesFetchHandler implements CompletionHandler<ArrayList<Message
     public void onCompleted(boolean success, ArrayList<Message> messages) {
         if (success && messages != null) {
             LocalCache.get().setMessages(messages);
+        }
+        if (parent != null) {
+            parent.onCompleted(success, null);
         }
     }
 }

@@ -14,6 +14,7 @@ import com.pg.pampers.primakulubu.activity.SignInActivity;
 import com.pg.pampers.primakulubu.activity.SplashActivity;
 
 import org.junit.Before;
+import stubserver.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,8 +75,9 @@ public class AppStartTest {
     }
 
     @Test
-    public void inactiveUserIsSentToSignIn() {
-        AppDriver.signIn("pasif@example.com", "Prima789");
+    public void userDeactivatedSinceSignInIsSentToSignIn() {
+        AppDriver.signIn("ayse@example.com", "Prima123");
+        StubServer.get().state.byEmail("ayse@example.com").user.addProperty("isActive", false);
         assertTrue(AppDriver.settle(AppDriver.launch()) instanceof SignInActivity);
     }
 }

@@ -1,32 +1,65 @@
 package com.pg.pampers.primakulubu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.pg.pampers.primakulubu.activity.CampaignQrReaderActivity;
+import com.pg.pampers.primakulubu.activity.GiftActivity;
 import com.pg.pampers.primakulubu.activity.MainActivity;
+import com.pg.pampers.primakulubu.activity.NurseQrReaderActivity;
+import com.pg.pampers.primakulubu.activity.PrimaIDActivity;
 import com.pg.pampers.primakulubu.activity.ReceiptCameraActivity;
+import com.pg.pampers.primakulubu.activity.ReceiptCameraIntroActivity;
 import com.pg.pampers.primakulubu.activity.ReceiptFirstTimeIntroActivity;
+import com.pg.pampers.primakulubu.activity.UserHistoryActivity;
+import com.pg.pampers.primakulubu.adapter.GiftAdapter;
+import com.pg.pampers.primakulubu.fragment.tab.GiftsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 56–63: receipts, QR codes, the ID card and gifts. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 56–63: receipts, the receipt camera tutorial, campaign and nurse QR codes, the ID card and gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsReceiptsTest {
     @Before
@@ -35,30 +68,336 @@ public class GiftsReceiptsTest {
     }
 
     private static State.Account ayse() {
-        return StubServer.get().state.byEmail("ayse@example.com");
+        for (State.Account a : StubServer.get().state.accounts.values()) {
+            if ("ayse@example.com".equals(a.user.get("email").getAsString())) return a;
+        }
+        throw new AssertionError("no seed user");
+    }
+
+    private static MainActivity signIn() {
+        return (MainActivity) AppDriver.signIn("ayse@example.com", "Prima123");
+    }
+
+    private static String text(Activity activity, int id) {
+        return activity.getString(id);
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void choose(int position) {
+        ListView list = dialog().getListView();
+        shadowOf(list).performItemClick(position);
+    }
+
+    /** The receipts tab leaves the main screen for the receipt intro. */
+    private static ReceiptFirstTimeIntroActivity receiptIntro(MainActivity main) {
+        main.mainActivityTab.getTabAt(2).view.performClick();
+        assertTrue(main.isFinishing());
+        return (ReceiptFirstTimeIntroActivity) AppDriver.start(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** "Ready", then the gallery option; the picker hands back the given picture. */
+    private static void pickFromGallery(ReceiptFirstTimeIntroActivity intro, Uri picture) {
+        intro.findViewById(R.id.receipt_ready_btn).performClick();
+        choose(1);
+        ShadowActivity.IntentForResult picker = shadowOf(intro).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        shadowOf(intro).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    private static Uri jpeg(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean showing(Activity activity, String text) {
+        return AppDriver.await(() -> AppDriver.texts(activity).contains(text), 10000);
     }
 
     @Test
     public void receiptTabCameraPhotoIsUploadedAndRewarded() {
-        MainActivity main = (MainActivity) AppDriver.signIn("ayse@example.com", "Prima123");
+        MainActivity main = signIn();
         int before = ayse().points;
-        main.mainActivityTab.getTabAt(2).view.performClick();
-        Activity intro = AppDriver.start(shadowOf(main).getNextStartedActivity());
-        assertTrue(intro instanceof ReceiptFirstTimeIntroActivity);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ReceiptFirstTimeIntroActivity.permissions());
+        ReceiptFirstTimeIntroActivity intro = receiptIntro(main);
         intro.findViewById(R.id.receipt_ready_btn).performClick();
-        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        shadowOf(options).performItemClick(0);
+        choose(0);
+        // The system's permission screen: the user allows, the answer comes back under the request's code.
+        assertNotNull(shadowOf(intro).getNextStartedActivityForResult());
+        String[] asked = ReceiptFirstTimeIntroActivity.permissions();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        intro.onRequestPermissionsResult(765, asked, new int[asked.length]);
         ShadowActivity.IntentForResult camera = shadowOf(intro).getNextStartedActivityForResult();
         ReceiptCameraActivity cam = (ReceiptCameraActivity) AppDriver.start(camera.intent);
+        // The camera's tutorial opens over it the first time.
+        assertEquals(ReceiptCameraIntroActivity.class.getName(), shadowOf(cam).getNextStartedActivity().getComponent().getClassName());
         AppDriver.await(() -> cam.imageCapture != null, 2000);
         cam.findViewById(R.id.capture_receipt_photo_button).performClick();
-        AppDriver.await(() -> cam.verifyButton.getVisibility() == android.view.View.VISIBLE, 5000);
+        assertTrue(AppDriver.await(() -> cam.verifyButton.getVisibility() == View.VISIBLE, 5000));
         cam.findViewById(R.id.receipt_photo_verify_btn).performClick();
         assertTrue(cam.isFinishing());
         shadowOf(intro).receiveResult(camera.intent, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
-        assertTrue(AppDriver.await(() -> AppDriver.texts(intro).contains(intro.getString(R.string.receipt_duty_success_message)), 10000));
+        assertTrue(showing(intro, text(intro, R.string.receipt_duty_success_message)));
         assertEquals(1, ayse().receiptUploads.size());
+        assertEquals("130", ayse().receiptUploads.get(0).get("dutyId").getAsString());
         assertEquals(before + 100, ayse().points);
+    }
+
+    @Test
+    public void receiptFromGalleryIsUploaded() throws Exception {
+        ReceiptFirstTimeIntroActivity intro = receiptIntro(signIn());
+        pickFromGallery(intro, jpeg("receipt.jpg"));
+        assertTrue(showing(intro, text(intro, R.string.receipt_duty_success_message)));
+        JsonArray files = ayse().receiptUploads.get(0).getAsJsonArray("files");
+        assertEquals("ppFile", files.get(0).getAsJsonObject().get("name").getAsString());
+        // Closing the success dialog goes back to the main screen.
+        dialog().dismiss();
+        assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void receiptOverTheCampaignLimitOrUnreadableIsNotRecorded() throws Exception {
+        ReceiptFirstTimeIntroActivity intro = receiptIntro(signIn());
+        pickFromGallery(intro, Uri.fromFile(new File(intro.getCacheDir(), "missing.jpg")));
+        assertTrue(showing(intro, text(intro, R.string.receipt_photo_read_error_message)));
+        dialog().dismiss();
+
+        ayse().receipts.put("130", 5);
+        pickFromGallery(intro, jpeg("receipt.jpg"));
+        assertTrue(showing(intro, text(intro, R.string.receipt_duty_failure_message)));
+        assertEquals(0, ayse().receiptUploads.size());
+    }
+
+    @Test
+    public void receiptCameraTutorialPagesToItsEndAndCloses() {
+        ReceiptFirstTimeIntroActivity intro = receiptIntro(signIn());
+        intro.findViewById(R.id.receipt_intro_btn).performClick();
+        ReceiptCameraIntroActivity tutorial = (ReceiptCameraIntroActivity) AppDriver.start(shadowOf(intro).getNextStartedActivity());
+        assertEquals(3, tutorial.introPager.getAdapter().getCount());
+        assertTrue(showing(tutorial, text(tutorial, R.string.receipt_intro_title_1)));
+        assertEquals(View.INVISIBLE, tutorial.continueButton.getVisibility());
+        tutorial.introPager.setCurrentItem(2);
+        assertTrue(AppDriver.await(() -> tutorial.continueButton.getVisibility() == View.VISIBLE
+                && tutorial.skipCameraIntroButton.getVisibility() == View.INVISIBLE, 5000));
+        assertTrue(showing(tutorial, text(tutorial, R.string.receipt_intro_title_3)));
+        tutorial.continueButton.performClick();
+        assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    public void campaignQrCodeEarnsItsPoints() {
+        signIn();
+        int before = ayse().points;
+        CampaignQrReaderActivity reader = (CampaignQrReaderActivity) AppDriver.start(
+                new Intent(RuntimeEnvironment.getApplication(), CampaignQrReaderActivity.class));
+        reader.onQRCodeRead("PRIMA-QR-100", new PointF[0]);
+        assertTrue(showing(reader, "Kampanya kodu okundu, 100 puan kazandın!"));
+        assertEquals(before + 100, ayse().points);
+    }
+
+    @Test
+    public void refusedQrCodesShowTheBackendsMessageAndTheReaderReadsAgain() {
+        signIn();
+        int before = ayse().points;
+        CampaignQrReaderActivity reader = (CampaignQrReaderActivity) AppDriver.start(
+                new Intent(RuntimeEnvironment.getApplication(), CampaignQrReaderActivity.class));
+        reader.onQRCodeRead("BILINMEYEN-KOD", new PointF[0]);
+        reader.onQRCodeRead("PRIMA-QR-100", new PointF[0]);   // the next frame, while the first is answered: ignored
+        assertTrue(showing(reader, "Geçersiz QR kod."));
+        dialog().dismiss();
+        reader.onQRCodeRead("NURSE-2024-01", new PointF[0]);
+        assertTrue(showing(reader, "Bu QR kod burada kullanılamaz."));
+        dialog().dismiss();
+        reader.onQRCodeRead("PRIMA-QR-250", new PointF[0]);
+        assertTrue(showing(reader, "Kampanya kodu okundu, 250 puan kazandın!"));
+        dialog().dismiss();
+        reader.onQRCodeRead("PRIMA-QR-250", new PointF[0]);
+        assertTrue(showing(reader, "Bu QR kodu daha önce kullandın."));
+        assertEquals(before + 250, ayse().points);
+    }
+
+    @Test
+    public void nurseQrCodeMakesTheUserANurse() {
+        signIn();
+        NurseQrReaderActivity reader = (NurseQrReaderActivity) AppDriver.start(
+                new Intent(RuntimeEnvironment.getApplication(), NurseQrReaderActivity.class));
+        reader.onQRCodeRead("NURSE-2024-01", new PointF[0]);
+        assertTrue(showing(reader, "Hemşire hesabın etkinleştirildi."));
+        assertEquals("nurse", ayse().user.get("type").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void idCardShowsNamePointsAndInvitationQrCode() throws Exception {
+        signIn();
+        PrimaIDActivity card = (PrimaIDActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PrimaIDActivity.class));
+        assertTrue(showing(card, "Ayşe Yılmaz"));
+        assertTrue(showing(card, String.format(card.getString(R.string.current_point), 1250)));
+        assertTrue(AppDriver.await(() -> card.qrImageView.getDrawable() instanceof BitmapDrawable, 5000));
+        Bitmap qr = ((BitmapDrawable) card.qrImageView.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals("http://localhost:8089/invite/AYSE1001", read);
+    }
+
+    // ---- gifts ----
+
+    private static GiftsFragment giftsTab(MainActivity main) {
+        main.mainActivityTab.getTabAt(1).view.performClick();
+        GiftsFragment gifts = (GiftsFragment) main.fragments.get(1);
+        assertTrue(AppDriver.await(() -> gifts.giftsRecyclerView != null && gifts.giftsRecyclerView.getAdapter() instanceof GiftAdapter
+                && gifts.giftsRecyclerView.getChildCount() > 0, 10000));
+        return gifts;
+    }
+
+    private static List<String> titles(GiftsFragment gifts) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < gifts.giftsRecyclerView.getChildCount(); i++) {
+            out.add(((TextView) gifts.giftsRecyclerView.getChildAt(i).findViewById(R.id.gift_item_title_txt)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps the gift with this title in the gifts tab (coupons segment if asked) and waits for its screen. */
+    private static GiftActivity openGift(MainActivity main, String title, boolean coupon) {
+        GiftsFragment gifts = giftsTab(main);
+        if (coupon) gifts.giftCardsButton.performClick();
+        assertTrue(AppDriver.await(() -> titles(gifts).contains(title), 5000));
+        gifts.giftsRecyclerView.getChildAt(titles(gifts).indexOf(title)).performClick();
+        GiftActivity gift = (GiftActivity) AppDriver.start(shadowOf(main).getNextStartedActivity());
+        assertTrue(AppDriver.await(() -> gift.giftItem != null
+                && (shadowOf(gift.redeemButton).getOnClickListener() != null || !gift.redeemButton.isEnabled()), 10000));
+        return gift;
+    }
+
+    @Test
+    public void giftsTabListsProductsAndCouponsAndOpensAGift() {
+        MainActivity main = signIn();
+        GiftsFragment gifts = giftsTab(main);
+        assertEquals(Arrays.asList("Bebek battaniyesi", "Bebek arabası"), titles(gifts));
+        gifts.giftCardsButton.performClick();
+        assertTrue(AppDriver.await(() -> titles(gifts).equals(Arrays.asList("50 TL alışveriş kuponu", "Sinema bileti")), 5000));
+        gifts.giftsRecyclerView.getChildAt(1).performClick();
+        GiftActivity gift = (GiftActivity) AppDriver.start(shadowOf(main).getNextStartedActivity());
+        assertTrue(showing(gift, "İki kişilik sinema bileti kodu."));
+        assertTrue(AppDriver.texts(gift).contains("1200"));
+    }
+
+    @Test
+    public void giftIsLikedAndSharedWithItsLink() {
+        MainActivity main = signIn();
+        int before = ayse().points;
+        GiftActivity gift = openGift(main, "Bebek battaniyesi", false);
+        assertTrue(AppDriver.await(() -> Boolean.FALSE.equals(gift.pendingFlag), 5000));
+        gift.likeButton.performClick();
+        assertTrue(AppDriver.await(() -> gift.shareResponseLiveData.getValue() != null, 5000));
+        assertTrue(gift.shareResponseLiveData.getValue().success);
+        GiftActivity again = (GiftActivity) AppDriver.start(gift.getIntent());
+        assertTrue(AppDriver.await(() -> Boolean.TRUE.equals(again.pendingFlag), 5000));
+
+        gift.shareButton.performClick();
+        assertTrue(AppDriver.await(() -> shadowOf(gift).peekNextStartedActivity() != null, 5000));
+        Intent share = shadowOf(gift).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://localhost:8089/share/gift/1?ref=AYSE1001"));
+        assertEquals(before + 5, ayse().points);
+    }
+
+    @Test
+    public void couponGiftIsRedeemedForItsPoints() {
+        MainActivity main = signIn();
+        GiftActivity gift = openGift(main, "50 TL alışveriş kuponu", true);
+        gift.redeemButton.performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(showing(gift, "Kupon kodun: GIFT50-X1"));
+        assertEquals(1250 - 300, ayse().points);
+        dialog().dismiss();
+        assertTrue(gift.isFinishing());
+    }
+
+    @Test
+    public void physicalGiftAsksWhereToShipWithProvincesAndDistricts() {
+        MainActivity main = signIn();
+        GiftActivity gift = openGift(main, "Bebek battaniyesi", false);
+        gift.redeemButton.performClick();
+        // The stored address is offered first; the user enters another one.
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppDriver.await(() -> gift.cities != null && dialog().isShowing() && gift.provinceButton != null, 5000));
+        AlertDialog contact = dialog();
+        ((EditText) contact.findViewById(R.id.user_contact_address_field)).setText("Alsancak Mah. 5");
+        ((EditText) contact.findViewById(R.id.user_contact_phone_number_field)).setText("05329876543");
+        ((EditText) contact.findViewById(R.id.user_contact_postal_code_field)).setText("35220");
+        contact.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // no province yet: refused
+        assertEquals(gift.getString(R.string.invalid_contact_info_message), ShadowToast.getTextOfLatestToast());
+        gift.provinceButton.performClick();
+        choose(2);                                                          // Ankara, İstanbul, İzmir
+        assertTrue(AppDriver.await(() -> gift.districtButton.isEnabled() && gift.city.districts != null, 5000));
+        gift.districtButton.performClick();
+        choose(1);                                                          // Bornova, Karşıyaka, Konak
+        contact.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();  // confirm
+        assertTrue(showing(gift, "Hediye talebin alındı, adresine gönderilecek."));
+        JsonArray orders = ayse().settings.getAsJsonArray("orders");
+        JsonObject shipTo = orders.get(0).getAsJsonObject().getAsJsonObject("shipTo");
+        assertEquals("İzmir", shipTo.get("province").getAsString());
+        assertEquals("Karşıyaka", shipTo.get("district").getAsString());
+        assertEquals("Alsancak Mah. 5", shipTo.get("address").getAsString());
+        assertEquals(1250 - 500, ayse().points);
+    }
+
+    @Test
+    public void giftBeyondThePointsCannotBeRedeemedAndTheBackendRefusesSpentPoints() {
+        MainActivity main = signIn();
+        GiftActivity stroller = openGift(main, "Bebek arabası", false);
+        assertFalse(stroller.redeemButton.isEnabled());
+
+        GiftActivity coupon = openGift(main, "50 TL alışveriş kuponu", true);
+        ayse().points = 100;                                                 // spent meanwhile elsewhere
+        coupon.redeemButton.performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.await(() -> "Bu hediye için yeterli puanın yok.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(100, ayse().points);
+        assertFalse(coupon.isFinishing());
+    }
+
+    @Test
+    public void shippedGiftsTrackingLinkOpensFromTheHistory() {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("message_id", 2);
+        row.put("type", "shipment_track");
+        row.put("title", "Hediyen yolda");
+        row.put("message", "Bebek battaniyesi hediyen kargoya verildi.");
+        row.put("date", System.currentTimeMillis());
+        row.put("is_read", false);
+        row.put("point_delta", 0);
+        row.put("message_parameters", new LinkedHashMap<>());
+        row.put("shipment_tracking_number", "KRG123456");
+        row.put("shipment_tracking_url", "http://localhost:8089/track/KRG123456");
+        ayse().history.add(row);
+        MainActivity main = signIn();
+        main.notificationImage.performClick();
+        UserHistoryActivity history = (UserHistoryActivity) AppDriver.start(shadowOf(main).getNextStartedActivity());
+        String label = history.getString(R.string.get_shipment_status);
+        assertTrue(showing(history, label));
+        withText(history.getWindow().getDecorView(), label).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.await(() -> shadowOf(history).peekNextStartedActivity() != null, 5000));
+        assertEquals("http://localhost:8089/track/KRG123456", shadowOf(history).getNextStartedActivity().getDataString());
     }
 }

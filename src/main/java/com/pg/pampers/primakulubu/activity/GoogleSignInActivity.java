@@ -111,7 +111,7 @@ public class GoogleSignInActivity extends AppCompatActivity {
         super.onStart();
         if(initialLoad)
         {
-            webView.loadUrl("https://connect.example/googleplus/start?language_preference=tr&token_url=https://localhost&display=popup&applicationId=YOUR_CLIENT_ID.apps.googleusercontent.com");
+            webView.loadUrl(getString(R.string.google_signin_start_url));
             initialLoad = false;
         }
     }

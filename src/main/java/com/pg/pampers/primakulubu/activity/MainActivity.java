@@ -325,11 +325,11 @@ public class MainActivity extends ApplicationStatusControllerActivity {
     }
 
     /**
-     * Forwards every extra of this activity's intent to SettingsActivity, including deep link
-     * extras added in onStart.
+     * Forwards every extra of this activity's intent to ProfileActivity, including deep link
+     * extras added in onStart, so ProfileFragment can go on to settings, FAQ or support.
      */
     public void navigateToProfile() {
-        Intent intent = new Intent(this, SettingsActivity.class);
+        Intent intent = new Intent(this, ProfileActivity.class);
         intent.putExtras(getIntent());
         startActivity(intent);
     }

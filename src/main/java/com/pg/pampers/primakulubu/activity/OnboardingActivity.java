@@ -11,14 +11,16 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.fragment.onboarding.AddBabyFragment;
 import com.pg.pampers.primakulubu.fragment.onboarding.OnboardingFragmentCallback;
+import com.pg.pampers.primakulubu.fragment.onboarding.QrReaderOnboardingFragment;
+import com.pg.pampers.primakulubu.fragment.onboarding.UserInformationFragment;
 import com.pg.pampers.primakulubu.helper.AnalyticsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Steps through the pages in fragments. With a single page, the first navigateNextPage call ends
- * onboarding.
+ * Steps through the pages in fragments: add a baby, optional contact details, campaign QR. The
+ * navigateNextPage call on the last page ends onboarding.
  */
 public class OnboardingActivity extends ApplicationStatusControllerActivity {
 
@@ -78,6 +80,13 @@ public class OnboardingActivity extends ApplicationStatusControllerActivity {
         AddBabyFragment addFragment = new AddBabyFragment();
         addFragment.setCallback(fragmentCallback);
         fragments.add(addFragment);
+        // Then the optional contact details and the campaign QR page, which end onboarding.
+        UserInformationFragment userInformationFragment = new UserInformationFragment();
+        userInformationFragment.setCallback(fragmentCallback);
+        fragments.add(userInformationFragment);
+        QrReaderOnboardingFragment qrReaderFragment = new QrReaderOnboardingFragment();
+        qrReaderFragment.setCallback(fragmentCallback);
+        fragments.add(qrReaderFragment);
 
         // currentPage starts at 0, so this shows the first page.
         getSupportFragmentManager().beginTransaction().replace(R.id.onboarding_content_frame, fragments.get(currentPage)).commit();

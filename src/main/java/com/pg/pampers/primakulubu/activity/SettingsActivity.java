@@ -468,7 +468,7 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
         // it.
         if (progressDialog == null || !progressDialog.isShowing())
             progressDialog = ProgressDialog.show(this, "", getString(R.string.change_password_progress_message));
-        API.get().updatePassword(password, currentPassword, passwordUpdateLiveData);
+        API.get().updatePassword(currentPassword, password, passwordUpdateLiveData);
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.github.florent37.viewtooltip.ViewTooltip;
 import com.google.firebase.auth.FirebaseAuth;
 import com.orhanobut.hawk.Hawk;
@@ -43,6 +44,7 @@ import app.ui.listeners.SignInRetryDialogListener;
 import app.ui.listeners.SignInEditorActionListener;
 import app.ui.listeners.SignInSubmitClickListener;
 import app.ui.listeners.SignInFacebookClickListener;
+import app.ui.listeners.SignInFacebookCallback;
 import app.ui.listeners.SignInClearClickListener;
 import app.ui.listeners.SignInResetPasswordListener;
 import app.ui.listeners.SignInRegisterClickListener;
@@ -339,9 +341,10 @@ public class SignInActivity extends ApplicationStatusControllerActivity {
             }
         });
 
-        // This observer is not kept in a field. "ok".equals also handles a null stat; only success
-        // with stat "ok" continues to the social login.
-        BackendAPILiveData.create(this, new Observer<JanrainTokenResponse>() {
+        // This observer is not kept in a field: the Facebook login callback registered below feeds
+        // it. "ok".equals also handles a null stat; only success with stat "ok" continues to the
+        // social login.
+        BackendAPILiveData<JanrainTokenResponse> janrainTokenLiveData = BackendAPILiveData.create(this, new Observer<JanrainTokenResponse>() {
             @Override
             public void onChanged(@Nullable JanrainTokenResponse janrainTokenResponse) {
                 if (janrainTokenResponse.success && "ok".equals(janrainTokenResponse.stat)) {
@@ -358,6 +361,7 @@ public class SignInActivity extends ApplicationStatusControllerActivity {
                 }
             }
         });
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new SignInFacebookCallback(this, janrainTokenLiveData));
 
         // The wipe happens after the observers exist and before any auto-started sign-in.
         Boolean clearData = getIntent().getBooleanExtra(CLEAR_DATA, false);

@@ -50,7 +50,8 @@ public class BabiesAdapter extends RecyclerView.Adapter<BabiesAdapter.BabyViewHo
 
         viewHolder.nameText.setText(baby.name);
 
-        String date = Utils.formatBirthday(baby.birthdate);
+        // A baby may be saved with a name only; its birthdate is then null and the line stays empty.
+        String date = baby.birthdate == null ? "" : Utils.formatBirthday(baby.birthdate);
         viewHolder.timeText.setText(date);
     }
 

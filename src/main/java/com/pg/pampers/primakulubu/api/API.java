@@ -59,6 +59,7 @@ import com.pg.pampers.primakulubu.model.api.request.RefreshTokenRequest;
 import com.pg.pampers.primakulubu.model.api.request.ResetPasswordRequest;
 import com.pg.pampers.primakulubu.model.api.request.SendActivationMailRequest;
 import com.pg.pampers.primakulubu.model.api.request.SingleChoiceQuestionRequest;
+import com.pg.pampers.primakulubu.model.api.request.JanrainTokenRequest;
 import com.pg.pampers.primakulubu.model.api.request.SocialRegisterRequest;
 import com.pg.pampers.primakulubu.model.api.request.StartSessionRequest;
 import com.pg.pampers.primakulubu.model.api.request.UpdateAddressRequest;
@@ -108,6 +109,7 @@ import com.pg.pampers.primakulubu.model.api.response.SearchArticleResponse;
 import com.pg.pampers.primakulubu.model.api.response.ShareLikeStatusResponse;
 import com.pg.pampers.primakulubu.model.api.response.ShareURLResponse;
 import com.pg.pampers.primakulubu.model.api.response.ShouldUpdateProfileResponse;
+import com.pg.pampers.primakulubu.model.api.response.JanrainTokenResponse;
 import com.pg.pampers.primakulubu.model.api.response.SocialLoginResponse;
 import com.pg.pampers.primakulubu.model.api.response.StartSessionResponse;
 import com.pg.pampers.primakulubu.model.api.response.UpdatePasswordResponse;
@@ -123,6 +125,7 @@ import com.pg.pampers.primakulubu.model.data.BabyDiaryItem;
 import com.pg.pampers.primakulubu.model.data.City;
 import com.pg.pampers.primakulubu.model.data.ContentCategory;
 import com.pg.pampers.primakulubu.model.data.Gender;
+import com.pg.pampers.primakulubu.model.data.JanrainTokenProvider;
 import com.pg.pampers.primakulubu.model.data.Message;
 import com.pg.pampers.primakulubu.model.data.UserType;
 import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
@@ -404,6 +407,29 @@ public class API {
                     errorResponse.success = false;
                     liveData.setValue(errorResponse);
                 }
+            }
+        });
+    }
+
+    /**
+     * Trades a provider's access token for a social access token at the social-token service
+     * (janrainApi), for loginWithSocialAccount.
+     */
+    public void getJanrainToken(JanrainTokenProvider provider, String providerToken, final BackendAPILiveData<JanrainTokenResponse> liveData) {
+        janrainApi.getJanrainToken(provider.name, new JanrainTokenRequest(provider.name, providerToken)).enqueue(new CallbackImpl<JanrainTokenResponse>() {
+            @Override
+            public void onSuccess(Call<JanrainTokenResponse> call, Response<JanrainTokenResponse> response) {
+                JanrainTokenResponse obj = response.body();
+                obj.success = true;
+                liveData.setValue(obj);
+            }
+
+            @Override
+            public void onError(Call<JanrainTokenResponse> call, @Nullable Response<JanrainTokenResponse> response, @Nullable Throwable t) {
+                JanrainTokenResponse errorResponse = parseErrorBody(response, JanrainTokenResponse.class);
+                if (errorResponse == null) errorResponse = new JanrainTokenResponse();
+                errorResponse.success = false;
+                liveData.setValue(errorResponse);
             }
         });
     }
@@ -3048,7 +3074,7 @@ public class API {
      * UpdatePasswordResponse is passed on, and its error body on failure.
      */
     public void updatePassword(String oldPassword, String password, final BackendAPILiveData<UpdatePasswordResponse> liveData) {
-        backend.updatePassword(new UpdatePasswordRequest(oldPassword, password)).enqueue(new CallbackImpl<UpdatePasswordResponse>() {
+        backend.updatePassword(new UpdatePasswordRequest(password, oldPassword)).enqueue(new CallbackImpl<UpdatePasswordResponse>() {
             @Override
             public void onSuccess(Call<UpdatePasswordResponse> call, Response<UpdatePasswordResponse> response) {
                 UpdatePasswordResponse obj = response.body();

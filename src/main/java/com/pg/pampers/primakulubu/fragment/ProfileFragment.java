@@ -27,7 +27,6 @@ import com.pg.pampers.primakulubu.activity.NurseQrReaderActivity;
 import com.pg.pampers.primakulubu.activity.PrimaIDActivity;
 import com.pg.pampers.primakulubu.activity.SettingsActivity;
 import com.pg.pampers.primakulubu.activity.SignInActivity;
-import com.pg.pampers.primakulubu.activity.TextActivity;
 import com.pg.pampers.primakulubu.activity.UserHistoryActivity;
 import com.pg.pampers.primakulubu.api.API;
 import com.pg.pampers.primakulubu.helper.AnalyticsHelper;
@@ -227,11 +226,11 @@ public class ProfileFragment extends BaseFragment {
         startActivity(new Intent(getContext(), SettingsActivity.class));
     }
 
+    /**
+     * The FAQ is the help center of the in-app support SDK; the app holds no FAQ text of its own.
+     */
     public void navigateToFaq() {
-        Intent intent = new Intent(getContext(), TextActivity.class);
-        intent.putExtra(TextActivity.KEY_TITLE_ID, R.string.profile_menu_faq);
-        intent.putExtra(TextActivity.KEY_TEXT_ID, R.string.faq_text);
-        startActivity(intent);
+        Intercom.client().displayHelpCenter();
     }
 
     /**

@@ -175,8 +175,8 @@ public class CheckInDutyActivity extends DutyDetailMasterActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_in_duty);
-        // Read from the same extra that the base class reads into dutyListItem.
-        dutyItem = (DutyItem) getIntent().getSerializableExtra(DutyListItem.INTENT_KEY);
+        // Made from the DutyListItem that the base class read from the intent.
+        dutyItem = dutyListItem.toDutyItem();
         ((Prima) getApplicationContext()).getMainUser();
 
         // The check-in response is not handled here

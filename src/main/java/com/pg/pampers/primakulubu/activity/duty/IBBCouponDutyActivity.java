@@ -77,9 +77,9 @@ public class IBBCouponDutyActivity extends DutyDetailMasterActivity  {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The Duty extra must be present: it is used below without a null check, and its
-        // bonus_reward and action_text must also be non-null.
-        duty = (Duty) getIntent().getSerializableExtra(DutyListItem.INTENT_KEY);
+        // The duty comes from the DutyListItem extra: it is used below without a null check, and
+        // its bonus_reward and action_text must also be non-null.
+        duty = dutyListItem.toDuty();
 
         setContentView(R.layout.activity_ibb_coupon_duty);
 

@@ -99,9 +99,9 @@ public class PhotoCheckInDuty extends DutyDetailMasterActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        // Everything below dereferences duty, so the launching intent must carry it under
-        // DutyListItem.INTENT_KEY.
-        duty = (Duty) intent.getSerializableExtra(DutyListItem.INTENT_KEY);
+        // Everything below dereferences duty, made from the DutyListItem that the launching
+        // intent carries under DutyListItem.INTENT_KEY.
+        duty = dutyListItem.toDuty();
 
         setContentView(R.layout.activity_photo_check_in_duty);
 

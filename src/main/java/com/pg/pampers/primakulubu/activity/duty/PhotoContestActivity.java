@@ -84,7 +84,7 @@ public class PhotoContestActivity extends DutyDetailMasterActivity {
 
         Intent intent = getIntent();
         // The intent must carry the duty, since everything below dereferences it.
-        duty = (Duty) intent.getSerializableExtra(DutyListItem.INTENT_KEY);
+        duty = dutyListItem.toDuty();
 
         // Created before setContentView, which works because the observer touches no views, only
         // the progress dialog and new dialogs.

@@ -87,9 +87,8 @@ public class PhotoShareDuty extends DutyDetailMasterActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The intent must carry a Duty under DutyListItem.INTENT_KEY, because every step below
-        // reads from it.
-        duty = (Duty) getIntent().getSerializableExtra(DutyListItem.INTENT_KEY);
+        // Every step below reads the duty made from the DutyListItem the intent carries.
+        duty = dutyListItem.toDuty();
 
         setContentView(R.layout.activity_photo_share);
 

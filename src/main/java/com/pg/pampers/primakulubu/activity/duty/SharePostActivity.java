@@ -77,9 +77,8 @@ public class SharePostActivity extends DutyDetailMasterActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_post);
-        // The extra under DutyListItem.INTENT_KEY is cast to Duty here, not to DutyListItem, so
-        // whoever launches this screen must put a Duty under that key.
-        duty = (Duty)getIntent().getSerializableExtra(DutyListItem.INTENT_KEY);
+        // The duty is made from the DutyListItem that the base class read from the intent.
+        duty = dutyListItem.toDuty();
 
         coverImage = (ImageView)findViewById(R.id.share_post_cover_iv);
         backButton = (ImageButton)findViewById(R.id.share_post_back_btn);

@@ -418,12 +418,14 @@ public class BabyDiaryFragment extends BaseFragment implements ArticleAdapter.Ca
     }
 
     /**
-     * Spinner row callback: updates the header texts, reloads that baby's diary, then closes the
-     * spinner and shows the header image again.
+     * Spinner row callback: records the baby as the selected one (the add and history screens and
+     * onStop read selectedBabyIndex), updates the header texts, reloads that baby's diary, then
+     * closes the spinner and shows the header image again.
      */
     @Override
     public void onBabyClicked(Baby baby) {
         String babyId = baby.id;
+        selectedBabyIndex = app.getMainUser().babies.indexOf(baby);
         babySelectButton.setText(baby.name);
 
         subTitleView.setText("Umarız " + baby.name + " ile güzel bir gün \ngeçirmişsindir :)");

@@ -26,6 +26,38 @@ public class DutyListItem implements Serializable {
     public String image_url;
     public String brand_logo_url;
 
+    /**
+     * The duty screens that draw at once in onCreate (check-in, photo, share post, IBB coupon) are
+     * started, like every duty screen, with this item; they take their duty from it. The item has
+     * no action text, so the screens keep their layout's button label.
+     */
+    public Duty toDuty() {
+        Duty duty = new Duty();
+        duty.id = dutyId.toString();
+        duty.type = type;
+        duty.title = title;
+        duty.description = description;
+        duty.reward = reward;
+        duty.bonus_reward = bonus_reward;
+        duty.image_url = image_url;
+        duty.brand_logo_url = brand_logo_url;
+        return duty;
+    }
+
+    public DutyItem toDutyItem() {
+        DutyItem duty = new DutyItem();
+        duty.dutyId = dutyId.toString();
+        duty.type = type;
+        duty.title = title;
+        duty.description = description;
+        duty.action_text = "";
+        duty.reward = reward;
+        duty.bonus_reward = bonus_reward;
+        duty.image_url = image_url;
+        duty.brand_logo_url = brand_logo_url;
+        return duty;
+    }
+
     @Override
     public boolean equals(Object o) {
         if(o instanceof DutyListItem) {

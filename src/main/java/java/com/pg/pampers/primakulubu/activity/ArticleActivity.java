@@ -129,6 +129,10 @@ public class ArticleActivity extends BaseActivity {
         Utils.createPlaceholder(placeholderColor, size, size, sizePx / 2.0f, activity.getResources());
         // The back button gets its listener only once the article has loaded.
         activity.backButton.setOnClickListener(new ArticleCloseListener(activity));
+        // If the share/like status arrived first, like status is requested now that the id is known.
+        if (activity.likeStatusLiveData != null) {
+            API.get().getArticleLikeStatus(activity.articleDetail.articleId, activity.likeStatusLiveData);
+        }
     }
 
     public final void bindViews() {
@@ -175,7 +179,7 @@ public class ArticleActivity extends BaseActivity {
                     applyArticleDetail(ArticleActivity.this, response);
                 }
             });
-            // Both requests go out together. applyShareLikeStatus handles the case where the
+            // Both requests go out together. applyArticleDetail handles the case where the
             // status arrives first.
             API.get().readArticle(this.articleId, this.articleLiveData);
             API.get().getArticleShareLikeStatus(this.articleId, this.shareLikeStatusLiveData);
