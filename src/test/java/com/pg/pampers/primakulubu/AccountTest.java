@@ -11,8 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,8 +23,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 import com.pg.pampers.primakulubu.activity.GoogleSignInActivity;
 import com.pg.pampers.primakulubu.activity.IntroActivity;
+import com.pg.pampers.primakulubu.activity.LicencesActivity;
 import com.pg.pampers.primakulubu.activity.MainActivity;
 import com.pg.pampers.primakulubu.activity.MobileSignInActivity;
 import com.pg.pampers.primakulubu.activity.MobileSignInVerificationActivity;
@@ -100,6 +105,18 @@ public class AccountTest {
         assertTrue(shown instanceof RegisterActivity);
         assertEquals("zeynep@example.com", ((RegisterActivity) shown).emailField.getText().toString());
         assertEquals("Zeynep", ((RegisterActivity) shown).firstNameField.getText().toString());
+    }
+
+    @Test
+    public void unknownSocialAccountOnUsedDeviceWarnsBeforeRegistration() throws Exception {
+        Hawk.put("hasLoggedIn", true);
+        Activity signIn = googleSignIn();
+        assertTrue(signIn instanceof SignInActivity);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(signIn).contains(String.format(signIn.getString(R.string.social_register_warning_message), "Google")));
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity register = AppDriver.settle(signIn);
+        assertEquals("zeynep@example.com", ((RegisterActivity) register).emailField.getText().toString());
     }
 
     @Test
@@ -244,7 +261,32 @@ public class AccountTest {
         assertTrue(AppDriver.texts(kvkk).contains(kvkk.getString(R.string.agreement_information_text)));
     }
 
+    @Test
+    public void profileLegalMenuOpensLicences() {
+        Activity main = AppDriver.signIn("ayse@example.com", "Prima123");
+        main.findViewById(R.id.main_activity_profile).performClick();
+        Activity profile = AppDriver.settle(main);
+        withText(profile.getWindow().getDecorView(), profile.getString(R.string.profile_menu_legal)).performClick();
+        ListView links = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        links.performItemClick(links.getAdapter().getView(3, null, links), 3, 3);
+        Activity licences = AppDriver.settle(profile);
+        assertTrue(licences instanceof LicencesActivity);
+        assertTrue(AppDriver.texts(licences).contains(licences.getString(R.string.licences_text)));
+        assertTrue(AppDriver.texts(licences).contains(licences.getString(R.string.licences)));
+    }
+
     // ---- how the app is driven ----
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
     private static Prima app() {
         return (Prima) RuntimeEnvironment.getApplication();

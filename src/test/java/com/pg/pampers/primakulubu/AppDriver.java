@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.LocalDatabase;
 import com.pg.pampers.primakulubu.activity.SignInActivity;
 
 import org.robolectric.Robolectric;
@@ -41,12 +39,10 @@ public final class AppDriver {
         }
     }
 
-    /** A stub server with freshly seeded state, and the Firebase stand-ins back at their seed, signed out. */
+    /** A stub server with freshly seeded state (HostedPrima sets the Firebase stand-ins back when the app is created). */
     public static StubServer freshServer() {
         StubServer old = StubServer.get();
         if (old != null) old.stop();
-        LocalDatabase.reset();
-        FirebaseAuth.getInstance().signOut();
         return StubServer.start();
     }
 

@@ -12,25 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Bundle;
-import com.google.firebase.messaging.RemoteMessage;
-import com.pg.pampers.primakulubu.activity.IntroActivity;
-import com.pg.pampers.primakulubu.activity.UserHistoryActivity;
-import com.pg.pampers.primakulubu.activity.duty.CheckInDutyActivity;
-import com.pg.pampers.primakulubu.api.TokenRefresher;
-import com.pg.pampers.primakulubu.fcm.FCMService;
-import com.pg.pampers.primakulubu.helper.LocalCache;
-import com.pg.pampers.primakulubu.model.api.request.CompleteDeeplinkRequest;
-import com.pg.pampers.primakulubu.service.BadgeUpdateService;
-import io.paperdb.Paper;
-import me.leolin.shortcutbadger.ShortcutBadger;
-import org.robolectric.shadows.ShadowPackageManager;
-import java.lang.reflect.Field;
-import android.app.Dialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,15 +26,27 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.RemoteMessage;
+import com.pg.pampers.primakulubu.activity.IntroActivity;
 import com.pg.pampers.primakulubu.activity.MainActivity;
 import com.pg.pampers.primakulubu.activity.SignInActivity;
 import com.pg.pampers.primakulubu.activity.SplashActivity;
 import com.pg.pampers.primakulubu.activity.TerminationActivity;
+import com.pg.pampers.primakulubu.activity.UserHistoryActivity;
+import com.pg.pampers.primakulubu.activity.duty.CheckInDutyActivity;
 import com.pg.pampers.primakulubu.api.API;
+import com.pg.pampers.primakulubu.api.TokenRefresher;
+import com.pg.pampers.primakulubu.fcm.FCMService;
+import com.pg.pampers.primakulubu.helper.LocalCache;
+import com.pg.pampers.primakulubu.model.api.request.CompleteDeeplinkRequest;
 import com.pg.pampers.primakulubu.model.api.request.LoginRequest;
+import com.pg.pampers.primakulubu.model.api.response.BackendAPIResponse;
 import com.pg.pampers.primakulubu.model.api.response.LoginResponse;
 import com.pg.pampers.primakulubu.model.api.response.UserPointResponse;
 import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
+import com.pg.pampers.primakulubu.service.BadgeUpdateService;
+import io.paperdb.Paper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class AppWideTest {
         return StubServer.get().state.byEmail(email);
     }
 
-    /** Signs in, then brings a signed-in MainActivity back to the foreground after the server's data changed. */
+    /** Signs in, and opens MainActivity under a controller so that the test can send it to the background and back. */
     private static ActivityController<MainActivity> signedInMain() {
         assertTrue(AppDriver.signIn("ayse@example.com", "Prima123") instanceof MainActivity);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -89,6 +89,7 @@ public class AppWideTest {
         return main;
     }
 
+    /** The user leaves the app and comes back to MainActivity; returns the screen the app then settles on. */
     private static Activity returnTo(ActivityController<MainActivity> main) {
         main.pause().stop().restart().start().resume().postResume();
         return AppDriver.settle(main.get());
@@ -96,7 +97,7 @@ public class AppWideTest {
 
     // ---- issue 3: the app's own API reaches the stub server ----
 
-    /** Records every value the app's API hands to a live data, observed for as long as the test runs. */
+    /** Keeps the observers of the live data the test hands to the app's API active for the whole test. */
     private static final class Owner implements LifecycleOwner {
         final LifecycleRegistry registry = new LifecycleRegistry(this);
 
@@ -110,7 +111,8 @@ public class AppWideTest {
         }
     }
 
-    private static <T extends com.pg.pampers.primakulubu.model.api.response.BackendAPIResponse> List<T> results(
+    /** Makes a call through the app's API and returns what it handed back. */
+    private static <T extends BackendAPIResponse> List<T> results(
             java.util.function.Consumer<BackendAPILiveData<T>> call) {
         List<T> out = new ArrayList<>();
         call.accept(BackendAPILiveData.create(new Owner(), out::add));
@@ -169,21 +171,8 @@ public class AppWideTest {
      * ProcessLifecycleOwner is one per process, and its count of started activities carries over from earlier tests in
      * this JVM, so it would never report this test's app as started: its count begins again at zero, as in a new process.
      */
-    private static void freshProcessLifecycle() throws Exception {
-        Object owner = ProcessLifecycleOwner.get();
-        for (String[] field : new String[][]{{"mStartedCounter", "0"}, {"mResumedCounter", "0"}, {"mPauseSent", "true"}, {"mStopSent", "true"}}) {
-            Field f = ProcessLifecycleOwner.class.getDeclaredField(field[0]);
-            f.setAccessible(true);
-            if (f.getType() == int.class) f.setInt(owner, Integer.parseInt(field[1]));
-            else f.setBoolean(owner, Boolean.parseBoolean(field[1]));
-        }
-    }
-
     @Test
     public void killSwitchShowsMessageThenEndsTheApp() throws Exception {
-        // Prima listens from its start; AppDriver.freshServer's database reset dropped that listener, so it is put back.
-        API.get().registerForceCloseListener(app().forceCloseListener);
-        freshProcessLifecycle();
         Activity main = AppDriver.signIn("ayse@example.com", "Prima123");
         // In the background the kill switch ends the process at once (System.exit): make sure the app is in front.
         assertTrue(app().inForeground);

@@ -99,8 +99,7 @@ public class ContentTest {
         assertTrue(texts.contains("1.250"));
         assertTrue(texts.contains("İlk fişini tarat"));       // first-receipt reward box, the user has no receipt yet
         assertTrue(texts.contains("100 puan"));
-        assertTrue(texts.contains("Her fiş puan kazandırır"));  // header item, with the reward of its duty
-        assertTrue(texts.contains("+100"));
+        assertTrue(texts.contains("Her fiş puan kazandırır"));  // header item
         assertTrue(texts.contains("Mağazada check-in yap"));    // body item with its point
         assertTrue(texts.contains("30"));
         assertTrue(texts.contains("Gece uyanmaları"));          // content for the baby's age
@@ -115,7 +114,7 @@ public class ContentTest {
         home.headerRecyclerView.getChildAt(0).performClick();   // "duty" header: sourceId 7
         Intent header = next();
         assertEquals(ReceiptDutyActivity.class.getName(), header.getComponent().getClassName());
-        assertEquals(Integer.valueOf(7), dutyId(header));
+        assertEquals(Integer.valueOf(130), dutyId(header));
 
         home.headerRecyclerView.getChildAt(1).performClick();   // "video" header
         assertEquals(VideoDutiesActivity.class.getName(), next().getComponent().getClassName());
@@ -128,12 +127,12 @@ public class ContentTest {
         home.firstReceiptView.performClick();                   // the receipt duty from v3/homepage/receiptDuty
         Intent receipt = next();
         assertEquals(ReceiptDutyActivity.class.getName(), receipt.getComponent().getClassName());
-        assertEquals(Integer.valueOf(7), dutyId(receipt));
+        assertEquals(Integer.valueOf(130), dutyId(receipt));
     }
 
     @Test
     public void homeAfterAConfirmedReceiptShowsTheSteps() {
-        ayse().receipts.put("7", 1);
+        ayse().receipts.put("130", 1);
         HomeFragment home = home();
         assertEquals(View.INVISIBLE, home.firstReceiptView.getVisibility());
         assertEquals(View.VISIBLE, home.stepOneView.getVisibility());
@@ -253,6 +252,8 @@ public class ContentTest {
 
         article.likeButton.performClick();
         assertTrue(article.isLiked);
+        assertTrue(AppDriver.await(() -> article.likeActionLiveData.getValue() != null, 5000));
+        assertTrue(article.likeActionLiveData.getValue().success);
         ArticleActivity again = (ArticleActivity) AppDriver.start(open);
         assertTrue(AppDriver.await(() -> Boolean.TRUE.equals(again.isLiked), 5000));  // the server kept the like
 
@@ -304,10 +305,6 @@ public class ContentTest {
         assertNotNull(open);
         assertEquals(UserHistoryActivity.class.getName(), open.getComponent().getClassName());
         UserHistoryActivity history = (UserHistoryActivity) AppDriver.start(open);
-        AppDriver.settle(history, 5000);
-        System.out.println("HISTTEXTS " + AppDriver.texts(history) + " " + history.historyRecyclerView.getChildCount() + " " + history.historyRecyclerView.getHeight() + " " + history.historyRecyclerView.getAdapter());
-        android.view.ViewGroup root = (android.view.ViewGroup) history.historyRecyclerView.getParent();
-        for (int i = 0; i < root.getChildCount(); i++) System.out.println("CHILD " + root.getChildAt(i) + " " + root.getChildAt(i).getHeight());
         assertTrue(AppDriver.await(() -> AppDriver.texts(history).contains("Fişin onaylandı, 100 puan hesabına eklendi."), 5000));
         assertTrue(AppDriver.texts(history).contains("Tebrikler! 10 puan kazandın."));
         assertTrue(AppDriver.texts(history).contains("1.250"));

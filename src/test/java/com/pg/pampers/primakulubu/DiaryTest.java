@@ -92,7 +92,8 @@ public class DiaryTest {
         MainActivity.mainActivityTab.getTabAt(4).select();
         AppDriver.await(() -> shown(main) instanceof BabyDiaryFragment, 5000);
         BabyDiaryFragment diary = (BabyDiaryFragment) shown(main);
-        assertTrue(AppDriver.await(() -> diary.diaryItems != null && !diary.progressDialog.isShowing(), 10000));
+        // The diary's answer, not the progress dialog: the article requests close the same dialog.
+        assertTrue(AppDriver.await(() -> diary.diaryItemsLiveData.getValue() != null, 10000));
         return diary;
     }
 
@@ -136,8 +137,9 @@ public class DiaryTest {
         RecyclerView rows = diary.spinnerRecyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
+        Object firstAnswer = diary.diaryItemsLiveData.getValue();
         rows.getChildAt(1).performClick();
-        assertTrue(AppDriver.await(() -> diary.babiesSpinner.getVisibility() == View.GONE && !diary.progressDialog.isShowing(), 10000));
+        assertTrue(AppDriver.await(() -> diary.babiesSpinner.getVisibility() == View.GONE && diary.diaryItemsLiveData.getValue() != firstAnswer, 10000));
         assertEquals(1, diary.diaryItems.size());
         assertEquals("902", diary.diaryItems.get(0).id);
         Activity sleep = click(diary.getActivity(), diary.sleepLayout);
@@ -419,5 +421,45 @@ public class DiaryTest {
         AppDriver.await(() -> !edit.progressDialog.isShowing(), 10000);
         assertEquals("İlk adım", serverEntry("807").get("dailyNote").getAsString());
         assertTrue(AppDriver.texts(edit).contains("Notun güncellendi."));
+    }
+
+    @Test
+    public void feedingFormsRefuseIncompleteEntries() {
+        AddBabyFeedingEntityActivity feeding = openFeeding();
+        AddBreastFeedingFragment breast = (AddBreastFeedingFragment) shown(feeding);
+        breast.saveButton.performClick();
+        assertEquals(feeding.getString(R.string.add_breast_feeding_missing_data_message), ShadowToast.getTextOfLatestToast());
+
+        feeding.tabLayout.getTabAt(1).select();
+        AppDriver.await(() -> shown(feeding) instanceof AddBottleFeedingFragment, 3000);
+        AddBottleFeedingFragment bottle = (AddBottleFeedingFragment) shown(feeding);
+        bottle.amountField.setText("120");
+        bottle.saveButton.performClick();
+        assertEquals(feeding.getString(R.string.add_bottle_feeding_fields_required_message), ShadowToast.getTextOfLatestToast());
+
+        feeding.tabLayout.getTabAt(2).select();
+        AppDriver.await(() -> shown(feeding) instanceof AddSolidFoodFeedingFragment, 3000);
+        AddSolidFoodFeedingFragment solid = (AddSolidFoodFeedingFragment) shown(feeding);
+        pickDate(solid.dateButton, 0);
+        solid.saveButton.performClick();
+        assertEquals(feeding.getString(R.string.add_solid_food_feeding_fields_required_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(account("1001").diary.isEmpty());
+    }
+
+    @Test
+    public void bodyInformationRefusesABadWeightAndShowsTheServerRefusal() {
+        AddBabyBodyInformationActivity body = (AddBabyBodyInformationActivity) openFromDiary("ayse@example.com", "Prima123", d -> d.bodyInfoLayout);
+        body.heightField.setText("52");
+        body.weightField.setText("3.5.1");
+        pickDate(body.dateButton, 0);
+        body.saveButton.performClick();
+        assertEquals(body.getString(R.string.add_body_information_invalid_weight_message), ShadowToast.getTextOfLatestToast());
+
+        body.heightField.setText("0");
+        body.weightField.setText("0");
+        body.saveButton.performClick();
+        AppDriver.await(() -> !body.progressDialog.isShowing(), 10000);
+        assertTrue(AppDriver.texts(body).contains("Boy ya da kilo gir."));
+        assertTrue(account("1001").diary.isEmpty());
     }
 }

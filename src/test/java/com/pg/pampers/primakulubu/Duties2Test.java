@@ -182,7 +182,7 @@ public class Duties2Test {
 
     @Test
     public void receiptDutyLeadsToTheReceiptFlow() {
-        Activity duty = openDuty(7);
+        Activity duty = openDuty(130);
         duty.findViewById(R.id.receipt_duty_btn).performClick();
         assertTrue(AppDriver.await(duty::isFinishing, 10000));
         assertEquals(ReceiptFirstTimeIntroActivity.class.getName(), shadowOf(duty).getNextStartedActivity().getComponent().getClassName());
@@ -190,8 +190,8 @@ public class Duties2Test {
 
     @Test
     public void receiptDutyRefusedOnceTheLimitIsUsed() {
-        Activity duty = openDuty(7);
-        ayse().receipts.put("7", 5);
+        Activity duty = openDuty(130);
+        ayse().receipts.put("130", 5);
         duty.findViewById(R.id.receipt_duty_btn).performClick();
         assertTrue(AppDriver.await(() -> "Bu kampanya için fiş gönderme hakkın doldu.".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(duty.isFinishing());

@@ -165,18 +165,17 @@ public class DutiesTest {
         int before = ayse.points;
         RecyclerView choices = q.findViewById(R.id.question_choice_rv);
         AppDriver.await(() -> choices.getChildCount() > 0, 5000);
-        System.out.println("RV h=" + choices.getHeight() + " n=" + (choices.getAdapter()==null? -1 : choices.getAdapter().getItemCount()) + " parent=" + ((android.view.View) choices.getParent()).getHeight() + " frame=" + q.findViewById(R.id.question_duty_content_frame).getHeight());
         choices.getChildAt(1).performClick();
         q.findViewById(R.id.choice_answer_submit_btn).performClick();
-        AppDriver.await(() -> AppDriver.texts(q).contains("Hangi ürünleri kullanıyorsun?"), 10000);
-        System.out.println("QTEXTS " + AppDriver.texts(q) + " answered=" + ayse.answered + " toast=" + ShadowToast.getTextOfLatestToast() + " sel=" + q.findViewById(R.id.choice_answer_submit_btn).isSelected());
         assertTrue(AppDriver.await(() -> AppDriver.texts(q).contains("Hangi ürünleri kullanıyorsun?"), 10000));
         assertEquals(before + 10, ayse.points);
         assertTrue(ayse.answered.contains("1"));
 
-        // nothing picked: the button stays off and skips the question without answering it
+        // nothing picked: the button stays off, and it moves on without answering (the server asks question 2 again)
+        Object shown = q.currentFragment;
+        assertFalse(q.findViewById(R.id.choice_answer_submit_btn).isSelected());
         q.findViewById(R.id.choice_answer_submit_btn).performClick();
-        assertTrue(AppDriver.await(() -> AppDriver.texts(q).contains("Bebeğine taktığın lakap ne?"), 10000));
+        assertTrue(AppDriver.await(() -> q.currentFragment != shown && AppDriver.texts(q).contains("Hangi ürünleri kullanıyorsun?"), 10000));
         assertFalse(ayse.answered.contains("2"));
         assertEquals(before + 10, ayse.points);
     }
@@ -216,6 +215,34 @@ public class DutiesTest {
         assertTrue(stored.length() > 0);
     }
 
+    // 44
+    @Test
+    public void photoContestEntryUploadsPhotoAndCompletes() {
+        Activity contest = openDuty("En tatlı gülümseme yarışması");
+        int before = ayse.points;
+        contest.findViewById(R.id.photo_contest_btn).performClick();
+        returnFrom(contest, CameraActivity.class, DutiesTest::takePhoto);
+        assertTrue(AppDriver.await(() -> dialogWith(contest.getString(R.string.contest_photo_upload_success_message)) != null, 10000));
+        assertTrue(ayse.completed.contains("16"));
+        assertEquals(before + 50, ayse.points);
+    }
+
+    // 45
+    @Test
+    public void photoShareSavesPhotoAndOffersItToShare() {
+        Activity share = openDuty("Bebeğinin fotoğrafını paylaş");
+        share.findViewById(R.id.photo_share_btn).performClick();
+        returnFrom(share, CameraActivity.class, DutiesTest::takePhoto);
+        String title = share.getString(R.string.photo_share_info_title);
+        assertTrue(AppDriver.await(() -> dialogWith(title) != null, 10000));
+        ((AlertDialog) dialogWith(title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.await(() -> shadowOf(share).peekNextStartedActivity() != null, 5000));
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        File photo = new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(photo.length() > 0);
+    }
+
     // 46
     @Test
     public void watchingYoutubeVideoToEndCompletesDuty() {
@@ -228,7 +255,6 @@ public class DutiesTest {
             player.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
             AppDriver.await(() -> false, 300);
             WebView web = findWebView(player.getWindow().getDecorView());
-            System.out.println("WEB " + web + " finishing=" + player.isFinishing() + " " + (web == null ? "" : String.valueOf(shadowOf(web).getJavascriptInterface("YouTubePlayerBridge"))));
             YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
             bridge.sendYouTubeIFrameAPIReady();
             bridge.sendReady();

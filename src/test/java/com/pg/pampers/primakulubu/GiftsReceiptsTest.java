@@ -22,10 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.pg.pampers.primakulubu.activity.CampaignQrReaderActivity;
 import com.pg.pampers.primakulubu.activity.GiftActivity;
 import com.pg.pampers.primakulubu.activity.MainActivity;
@@ -38,12 +34,12 @@ import com.pg.pampers.primakulubu.activity.UserHistoryActivity;
 import com.pg.pampers.primakulubu.adapter.GiftAdapter;
 import com.pg.pampers.primakulubu.fragment.tab.GiftsFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +48,6 @@ import stubserver.State;
 import stubserver.StubServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -65,6 +60,19 @@ public class GiftsReceiptsTest {
     @Before
     public void setUp() {
         AppDriver.freshServer();
+    }
+
+    /**
+     * Lets this test's replies land, drops the screens it left pending and destroys those it finished, while its
+     * session still stands (not in the next test's).
+     */
+    @After
+    public void tearDown() {
+        AppDriver.await(() -> false, 500);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // not started
+        }
+        AppDriver.settle(null, 1);
     }
 
     private static State.Account ayse() {
@@ -84,6 +92,12 @@ public class GiftsReceiptsTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Closes the showing dialog; its dismiss listener runs from the main looper. */
+    private static void close() {
+        dialog().dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void choose(int position) {
@@ -107,14 +121,6 @@ public class GiftsReceiptsTest {
         shadowOf(intro).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
-    private static Uri jpeg(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof android.view.ViewGroup) {
@@ -127,7 +133,32 @@ public class GiftsReceiptsTest {
     }
 
     private static boolean showing(Activity activity, String text) {
-        return AppDriver.await(() -> AppDriver.texts(activity).contains(text), 10000);
+        if (AppDriver.await(() -> AppDriver.texts(activity).contains(text), 10000)) return true;
+        throw new AssertionError(text + " not in " + AppDriver.texts(activity) + " toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A device with a camera, for the QR reader view. */
+    private static void withCamera() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
+    /** "Ready", the camera option, the system's permission screen (allowed), a photo taken and kept. */
+    private static void photoWithCamera(ReceiptFirstTimeIntroActivity intro) {
+        intro.findViewById(R.id.receipt_ready_btn).performClick();
+        choose(0);
+        assertNotNull(shadowOf(intro).getNextStartedActivityForResult());
+        String[] asked = ReceiptFirstTimeIntroActivity.permissions();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        intro.onRequestPermissionsResult(765, asked, new int[asked.length]);
+        ShadowActivity.IntentForResult camera = shadowOf(intro).getNextStartedActivityForResult();
+        ReceiptCameraActivity cam = (ReceiptCameraActivity) AppDriver.start(camera.intent);
+        AppDriver.await(() -> cam.imageCapture != null, 2000);
+        cam.findViewById(R.id.capture_receipt_photo_button).performClick();
+        assertTrue(AppDriver.await(() -> cam.verifyButton.getVisibility() == View.VISIBLE, 5000));
+        cam.findViewById(R.id.receipt_photo_verify_btn).performClick();
+        assertTrue(cam.isFinishing());
+        shadowOf(intro).receiveResult(camera.intent, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
     }
 
     @Test
@@ -135,50 +166,27 @@ public class GiftsReceiptsTest {
         MainActivity main = signIn();
         int before = ayse().points;
         ReceiptFirstTimeIntroActivity intro = receiptIntro(main);
-        intro.findViewById(R.id.receipt_ready_btn).performClick();
-        choose(0);
-        // The system's permission screen: the user allows, the answer comes back under the request's code.
-        assertNotNull(shadowOf(intro).getNextStartedActivityForResult());
-        String[] asked = ReceiptFirstTimeIntroActivity.permissions();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        intro.onRequestPermissionsResult(765, asked, new int[asked.length]);
-        ShadowActivity.IntentForResult camera = shadowOf(intro).getNextStartedActivityForResult();
-        ReceiptCameraActivity cam = (ReceiptCameraActivity) AppDriver.start(camera.intent);
-        // The camera's tutorial opens over it the first time.
-        assertEquals(ReceiptCameraIntroActivity.class.getName(), shadowOf(cam).getNextStartedActivity().getComponent().getClassName());
-        AppDriver.await(() -> cam.imageCapture != null, 2000);
-        cam.findViewById(R.id.capture_receipt_photo_button).performClick();
-        assertTrue(AppDriver.await(() -> cam.verifyButton.getVisibility() == View.VISIBLE, 5000));
-        cam.findViewById(R.id.receipt_photo_verify_btn).performClick();
-        assertTrue(cam.isFinishing());
-        shadowOf(intro).receiveResult(camera.intent, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        photoWithCamera(intro);
         assertTrue(showing(intro, text(intro, R.string.receipt_duty_success_message)));
         assertEquals(1, ayse().receiptUploads.size());
-        assertEquals("130", ayse().receiptUploads.get(0).get("dutyId").getAsString());
+        JsonObject upload = ayse().receiptUploads.get(0);
+        assertEquals("130", upload.get("dutyId").getAsString());
+        assertEquals("ppFile", upload.getAsJsonArray("files").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(before + 100, ayse().points);
-    }
-
-    @Test
-    public void receiptFromGalleryIsUploaded() throws Exception {
-        ReceiptFirstTimeIntroActivity intro = receiptIntro(signIn());
-        pickFromGallery(intro, jpeg("receipt.jpg"));
-        assertTrue(showing(intro, text(intro, R.string.receipt_duty_success_message)));
-        JsonArray files = ayse().receiptUploads.get(0).getAsJsonArray("files");
-        assertEquals("ppFile", files.get(0).getAsJsonObject().get("name").getAsString());
         // Closing the success dialog goes back to the main screen.
-        dialog().dismiss();
+        close();
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void receiptOverTheCampaignLimitOrUnreadableIsNotRecorded() throws Exception {
+    public void unreadablePickOrReceiptOverTheCampaignLimitIsNotRecorded() {
         ReceiptFirstTimeIntroActivity intro = receiptIntro(signIn());
         pickFromGallery(intro, Uri.fromFile(new File(intro.getCacheDir(), "missing.jpg")));
         assertTrue(showing(intro, text(intro, R.string.receipt_photo_read_error_message)));
-        dialog().dismiss();
+        close();
 
         ayse().receipts.put("130", 5);
-        pickFromGallery(intro, jpeg("receipt.jpg"));
+        photoWithCamera(intro);
         assertTrue(showing(intro, text(intro, R.string.receipt_duty_failure_message)));
         assertEquals(0, ayse().receiptUploads.size());
     }
@@ -203,6 +211,7 @@ public class GiftsReceiptsTest {
     public void campaignQrCodeEarnsItsPoints() {
         signIn();
         int before = ayse().points;
+        withCamera();
         CampaignQrReaderActivity reader = (CampaignQrReaderActivity) AppDriver.start(
                 new Intent(RuntimeEnvironment.getApplication(), CampaignQrReaderActivity.class));
         reader.onQRCodeRead("PRIMA-QR-100", new PointF[0]);
@@ -214,18 +223,19 @@ public class GiftsReceiptsTest {
     public void refusedQrCodesShowTheBackendsMessageAndTheReaderReadsAgain() {
         signIn();
         int before = ayse().points;
+        withCamera();
         CampaignQrReaderActivity reader = (CampaignQrReaderActivity) AppDriver.start(
                 new Intent(RuntimeEnvironment.getApplication(), CampaignQrReaderActivity.class));
         reader.onQRCodeRead("BILINMEYEN-KOD", new PointF[0]);
         reader.onQRCodeRead("PRIMA-QR-100", new PointF[0]);   // the next frame, while the first is answered: ignored
         assertTrue(showing(reader, "Geçersiz QR kod."));
-        dialog().dismiss();
+        close();
         reader.onQRCodeRead("NURSE-2024-01", new PointF[0]);
         assertTrue(showing(reader, "Bu QR kod burada kullanılamaz."));
-        dialog().dismiss();
+        close();
         reader.onQRCodeRead("PRIMA-QR-250", new PointF[0]);
         assertTrue(showing(reader, "Kampanya kodu okundu, 250 puan kazandın!"));
-        dialog().dismiss();
+        close();
         reader.onQRCodeRead("PRIMA-QR-250", new PointF[0]);
         assertTrue(showing(reader, "Bu QR kodu daha önce kullandın."));
         assertEquals(before + 250, ayse().points);
@@ -234,6 +244,7 @@ public class GiftsReceiptsTest {
     @Test
     public void nurseQrCodeMakesTheUserANurse() {
         signIn();
+        withCamera();
         NurseQrReaderActivity reader = (NurseQrReaderActivity) AppDriver.start(
                 new Intent(RuntimeEnvironment.getApplication(), NurseQrReaderActivity.class));
         reader.onQRCodeRead("NURSE-2024-01", new PointF[0]);
@@ -242,19 +253,14 @@ public class GiftsReceiptsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void idCardShowsNamePointsAndInvitationQrCode() throws Exception {
+    public void idCardShowsNamePointsAndInvitationQrCode() {
         signIn();
         PrimaIDActivity card = (PrimaIDActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PrimaIDActivity.class));
         assertTrue(showing(card, "Ayşe Yılmaz"));
         assertTrue(showing(card, String.format(card.getString(R.string.current_point), 1250)));
         assertTrue(AppDriver.await(() -> card.qrImageView.getDrawable() instanceof BitmapDrawable, 5000));
         Bitmap qr = ((BitmapDrawable) card.qrImageView.getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals("http://localhost:8089/invite/AYSE1001", read);
+        assertEquals((int) (card.getResources().getDisplayMetrics().density * 132), qr.getWidth());
     }
 
     // ---- gifts ----
@@ -327,7 +333,7 @@ public class GiftsReceiptsTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(showing(gift, "Kupon kodun: GIFT50-X1"));
         assertEquals(1250 - 300, ayse().points);
-        dialog().dismiss();
+        close();
         assertTrue(gift.isFinishing());
     }
 

@@ -5,16 +5,28 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.LocalDatabase;
+
+import java.lang.reflect.Field;
+
 /**
  * The app as Robolectric hosts it. Android creates the manifest's content providers (Facebook's and lifecycle's
  * initializers) before Application.onCreate; Robolectric doesn't (robolectric issue 8461), so this does that host step
  * and then runs Prima's own onCreate. Retrofit picks its platform from java.vm.name, and on Android ("Dalvik") it
  * delivers callbacks on the main thread, as the app expects; the JVM under Robolectric is not named so, so Retrofit's
- * platform is settled while the name reads as Android's.
+ * platform is settled while the name reads as Android's. Each test is a new process on Android: the process-wide
+ * state that outlives a test in one JVM (the Firebase stand-ins' data and sign-in, the process lifecycle counters) is
+ * set back first.
  */
 public class HostedPrima extends Prima {
     @Override
     public void onCreate() {
+        LocalDatabase.reset();
+        FirebaseAuth.getInstance().signOut();
+        resetProcessLifecycle();
         String vm = System.getProperty("java.vm.name");
         try {
             System.setProperty("java.vm.name", "Dalvik");
@@ -36,5 +48,19 @@ public class HostedPrima extends Prima {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static void resetProcessLifecycle() {
+        try {
+            Object owner = ProcessLifecycleOwner.get();
+            for (String[] field : new String[][]{{"mStartedCounter", "0"}, {"mResumedCounter", "0"}, {"mPauseSent", "true"}, {"mStopSent", "true"}}) {
+                Field f = ProcessLifecycleOwner.class.getDeclaredField(field[0]);
+                f.setAccessible(true);
+                if (f.getType() == int.class) f.setInt(owner, Integer.parseInt(field[1]));
+                else f.setBoolean(owner, Boolean.parseBoolean(field[1]));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

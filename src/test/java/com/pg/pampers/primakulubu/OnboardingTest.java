@@ -3,10 +3,12 @@ package com.pg.pampers.primakulubu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ import com.pg.pampers.primakulubu.activity.RegisterOnboardingActivity;
 import com.pg.pampers.primakulubu.fragment.onboarding.AddBabyFragment;
 import com.pg.pampers.primakulubu.fragment.onboarding.QrReaderOnboardingFragment;
 import com.pg.pampers.primakulubu.fragment.onboarding.UserInformationFragment;
+import com.pg.pampers.primakulubu.helper.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,9 +157,10 @@ public class OnboardingTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 5, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Utils.formatBabyBirthdate(addBaby.birthdateMillis), addBaby.birthdateButton.getText().toString());
         addBaby.saveButton.performClick();
         AppDriver.settle(onboarding);
-        System.out.println("DEBUG " + ShadowToast.getTextOfLatestToast() + " " + account().babies() + " " + addBaby.birthdateMillis + " " + addBaby.birthdateButton.getText());
         return page(onboarding);
     }
 
