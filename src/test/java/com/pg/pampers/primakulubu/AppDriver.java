@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pg.pampers.primakulubu.activity.SignInActivity;
+import com.pg.pampers.primakulubu.api.API;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,10 +29,36 @@ public final class AppDriver {
     private AppDriver() {}
 
     private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private static Object controllersApp;
+
+    /** The activities started in this test's app. */
+    private static List<ActivityController<? extends Activity>> controllers() {
+        if (controllersApp != RuntimeEnvironment.getApplication()) {
+            controllers.clear();
+            controllersApp = RuntimeEnvironment.getApplication();
+        }
+        return controllers;
+    }
+
+    /**
+     * Ends what an earlier test's app left running, as the end of its process would: its calls in flight are cancelled
+     * and its activities destroyed, so that no late reply reaches the next test's app.
+     */
+    static void endPreviousApp() {
+        if (API.instance != null) API.instance.okHttpClient.dispatcher().cancelAll();
+        for (ActivityController<? extends Activity> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // the screen may not survive its app's sign-out; it is gone either way
+            }
+        }
+        controllers.clear();
+    }
 
     /** As the system does, destroys the activities that finished. */
     private static void destroyFinished() {
-        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers())) {
             if (c.get().isFinishing()) {
                 controllers.remove(c);
                 c.pause().stop().destroy();
@@ -67,7 +94,7 @@ public final class AppDriver {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            controllers.add(controller);
+            controllers().add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

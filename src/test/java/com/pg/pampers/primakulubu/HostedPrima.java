@@ -22,8 +22,17 @@ import java.lang.reflect.Field;
  * set back first.
  */
 public class HostedPrima extends Prima {
+    private boolean hosted;
+
     @Override
     public void onCreate() {
+        if (hosted) {
+            // a test that stands in for the app's next start calls onCreate again: the host steps are done
+            super.onCreate();
+            return;
+        }
+        hosted = true;
+        AppDriver.endPreviousApp();
         LocalDatabase.reset();
         FirebaseAuth.getInstance().signOut();
         resetProcessLifecycle();

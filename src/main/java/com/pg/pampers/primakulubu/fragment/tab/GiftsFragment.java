@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pg.pampers.primakulubu.ui.GiftGridLayoutItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pg.pampers.primakulubu.Prima;
@@ -95,6 +97,7 @@ public class GiftsFragment extends BaseFragment implements ApplicationStatusCont
 
         // Gifts show in two columns. loadGifts replaces this with a linear layout while loading.
         giftsRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        giftsRecyclerView.addItemDecoration(new GiftGridLayoutItemDecoration((int) (16 * getResources().getDisplayMetrics().density)));
         refreshLayout.setOnRefreshListener(new GiftsRefreshListener(this));
 
         // Every time the view is rebuilt, the selected type resets to "physical".
