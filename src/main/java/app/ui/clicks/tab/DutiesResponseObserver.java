@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.hawk.Hawk;
 import com.pg.pampers.primakulubu.R;
-import com.pg.pampers.primakulubu.adapter.DutyAdapter;
+import com.pg.pampers.primakulubu.adapter.VideoDutiesAdapter;
 import com.pg.pampers.primakulubu.fragment.tab.DutiesFragment;
 import com.pg.pampers.primakulubu.helper.DeepLinkHelper;
 import com.pg.pampers.primakulubu.helper.GlideApp;
@@ -48,7 +48,7 @@ public final class DutiesResponseObserver implements Observer {
         // Stops the pull-to-refresh spinner started through DutiesRefreshListener.
         dutiesFragment.refreshLayout.setRefreshing(false);
         dutiesFragment.duties = getDutyListResponse.dutyListItems;
-        DutyAdapter dutyAdapter = new DutyAdapter(dutiesFragment.duties);
+        VideoDutiesAdapter dutyAdapter = new VideoDutiesAdapter(dutiesFragment.duties);
         // PREVENT_WHEN_EMPTY holds back restoring scroll state until the adapter has items.
         dutyAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
         dutiesFragment.dutiesRecyclerView.setAdapter(dutyAdapter);

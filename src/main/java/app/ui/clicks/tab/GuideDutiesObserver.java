@@ -2,7 +2,7 @@ package app.ui.clicks.tab;
 
 import androidx.lifecycle.Observer;
 
-import com.pg.pampers.primakulubu.adapter.DutyAdapter;
+import com.pg.pampers.primakulubu.adapter.VideoDutiesAdapter;
 import com.pg.pampers.primakulubu.fragment.tab.GuideFragment;
 import com.pg.pampers.primakulubu.helper.DeepLinkHelper;
 import com.pg.pampers.primakulubu.model.api.response.DutiesResponse;
@@ -25,7 +25,7 @@ public final class GuideDutiesObserver implements Observer {
         DutiesResponse response = (DutiesResponse) arg;
         // The fragment keeps the same list that the new adapter shows.
         List list = fragment.duties = response.dutyItems;
-        fragment.contentRecyclerView.setAdapter(new DutyAdapter(list));
+        fragment.contentRecyclerView.setAdapter(new VideoDutiesAdapter(list));
         // A duty deep link switched to this tab; now that the duties are here, the duty it names is opened.
         DeepLinkHelper.getInstance().handleDynamicLinkIfAvailable(fragment, fragment.getActivity().getIntent());
     }

@@ -30,7 +30,7 @@ import com.pg.pampers.primakulubu.activity.YTPlayerActivity;
 import com.pg.pampers.primakulubu.activity.duty.CheckInDutyActivity;
 import com.pg.pampers.primakulubu.activity.duty.PhotoCheckInDuty;
 import com.pg.pampers.primakulubu.activity.duty.QuestionDutyActivity;
-import com.pg.pampers.primakulubu.adapter.DutyAdapter;
+import com.pg.pampers.primakulubu.adapter.VideoDutiesAdapter;
 import com.pg.pampers.primakulubu.model.data.DutyListItem;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
@@ -73,7 +73,7 @@ public class DutiesTest {
         AppDriver.await(() -> main.findViewById(R.id.content_article_rv) != null, 5000);
         RecyclerView rv = main.findViewById(R.id.content_article_rv);
         AppDriver.await(() -> rv.getAdapter() != null && rv.getChildCount() > 0, 10000);
-        List<DutyListItem> rows = ((DutyAdapter) rv.getAdapter()).duties;
+        List<DutyListItem> rows = ((VideoDutiesAdapter) rv.getAdapter()).duties;
         for (int i = 0; i < rows.size(); i++) {
             if (!rows.get(i).title.equals(title)) continue;
             final int row = i;
