@@ -265,6 +265,40 @@ public class DutiesTest {
         assertEquals(before + 15, ayse.points);
     }
 
+    /** Opens the video duty, leaves the YouTube player before the end, and picks the video again in the watch prompt. */
+    private static Activity watchAgainFromPrompt(String title) {
+        Activity watch = openDuty(title);
+        AppDriver.await(() -> watch.findViewById(R.id.receipt_duty_btn).hasOnClickListeners(), 5000);
+        watch.findViewById(R.id.receipt_duty_btn).performClick();
+        returnFrom(watch, YTPlayerActivity.class, Activity::onBackPressed);
+        String prompt = watch.getString(R.string.yt_not_reached_end_message);
+        assertTrue(AppDriver.await(() -> dialogWith(prompt) != null, 5000));
+        ((AlertDialog) dialogWith(prompt)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return watch;
+    }
+
+    // 46: the VAST ad picked in the prompt, watched to the end, completes the duty
+    @Test
+    public void vastVideoPickedInWatchPromptCompletesDuty() {
+        int before = ayse.points;
+        Activity watch = watchAgainFromPrompt("Reklam filmimizi izle");
+        assertTrue(AppDriver.await(() -> ayse.completed.contains("15"), 10000));
+        assertEquals(before + 5, ayse.points);
+        assertTrue(AppDriver.await(() -> dialogWith(watch.getString(R.string.congratulations)) != null, 5000));
+    }
+
+    // 46: no Vimeo service here, so the Vimeo link lookup fails: an error message, the duty stays open
+    @Test
+    public void vimeoVideoLookupFailureShowsErrorAndLeavesDutyOpen() {
+        int before = ayse.points;
+        Activity watch = watchAgainFromPrompt("Uyku düzeni videosu");
+        String error = watch.getString(R.string.general_error_message);
+        assertTrue(AppDriver.await(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(watch.findViewById(R.id.receipt_duty_btn).isEnabled());
+        assertFalse(ayse.completed.contains("14"));
+        assertEquals(before, ayse.points);
+    }
+
     private static WebView findWebView(android.view.View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {
