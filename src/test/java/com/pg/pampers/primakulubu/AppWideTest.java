@@ -282,19 +282,23 @@ public class AppWideTest {
     @Test
     public void pushMessageBecomesNotificationThatOpensItsLink() {
         AppDriver.signIn("ayse@example.com", "Prima123");
-        Bundle push = new Bundle();
-        push.putString("gcm.n.e", "1");
-        push.putString("gcm.n.title", "Yeni görev seni bekliyor");
-        push.putString("deeplink", "primakulubu://app/tab/diary");
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(push));
+        String[][] messages = {{"Yeni görev seni bekliyor", "primakulubu://app/tab/diary"}, {"Profilini tamamla", "primakulubu://app/profile"}};
+        for (String[] m : messages) {
+            Bundle push = new Bundle();
+            push.putString("gcm.n.e", "1");
+            push.putString("gcm.n.title", m[0]);
+            push.putString("deeplink", m[1]);
+            service.onMessageReceived(new RemoteMessage(push));
+        }
 
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Yeni görev seni bekliyor", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(2, shown.size());
+        Notification first = null;
+        for (Notification n : shown) if (messages[0][0].equals(n.extras.getString(Notification.EXTRA_TITLE))) first = n;
 
-        Intent tapped = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Intent tapped = shadowOf(first.contentIntent).getSavedIntent();   // the earlier one keeps its own link
         assertTrue(AppDriver.settle(AppDriver.start(tapped)) instanceof MainActivity);
         assertEquals(4, MainActivity.mainActivityTab.getSelectedTabPosition());
     }

@@ -184,6 +184,9 @@ public class ContentTest {
         assertEquals("Hamilelik", diary.categoryButton.getText().toString());
         assertEquals(4, diary.articles.size());
         assertTrue(AppDriver.texts(diary.requireActivity()).contains("Hamileliğin ilk üç ayı"));
+        diary.showMoreArticleButton.performClick();            // all four already show: nothing more to bind
+        AppDriver.settle(diary.requireActivity(), 2000);
+        assertEquals(4, diary.articleRecyclerView.getAdapter().getItemCount());
 
         diary.categoryButton.performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -210,6 +213,12 @@ public class ContentTest {
         assertTrue(AppDriver.await(() -> diary.articles.size() == 5, 5000));
         assertTrue(AppDriver.await(() -> AppDriver.texts(diary.requireActivity()).contains("Yenidoğan uyku düzeni"), 5000));
         assertEquals(View.VISIBLE, diary.articleRecyclerView.getVisibility());
+
+        diary.contentSearchView.setQuery("gece", true);           // fewer hits than the rows first shown
+        assertTrue(AppDriver.await(() -> diary.articles.size() == 2, 5000));
+        AppDriver.settle(diary.requireActivity(), 2000);
+        assertEquals(2, diary.articleRecyclerView.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(diary.requireActivity()).contains("Gece uyanmaları"));
     }
 
     @Test

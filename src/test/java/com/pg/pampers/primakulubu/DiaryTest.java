@@ -132,6 +132,13 @@ public class DiaryTest {
         assertEquals("Can", diary.babySelectButton.getText().toString());
         assertEquals("901", diary.diaryItems.get(0).id);
 
+        // the status check runs again (as on coming back to the app) and replaces the main user
+        Prima app = (Prima) RuntimeEnvironment.getApplication();
+        Object before = app.getMainUser();
+        app.appInfoLastCheck = 0;
+        ((MainActivity) diary.requireActivity()).checkAppInfoIfNeeded();
+        assertTrue(AppDriver.await(() -> app.getMainUser() != before, 10000));
+
         diary.babySelectButton.performClick();
         assertEquals(View.VISIBLE, diary.babiesSpinner.getVisibility());
         RecyclerView rows = diary.spinnerRecyclerView;

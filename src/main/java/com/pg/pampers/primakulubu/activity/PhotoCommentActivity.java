@@ -65,13 +65,12 @@ public class PhotoCommentActivity extends BaseActivity {
         // SRC_IN paints the icon in the solid colour while keeping the icon's own alpha shape.
         sendButton.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.commentSendBtn), PorterDuff.Mode.SRC_IN);
         sendButton.setOnClickListener(new PhotoCommentClickListener(this));
+        sendButton.setOnClickListener(new CommentSubmitListener(this));
 
-        // Send starts disabled and dimmed to 75% opacity. The text watcher added below gets every
-        // change made to the comment field.
+        // Send starts disabled and dimmed to 75% opacity (after the listeners, as setting one makes
+        // the button clickable). The text watcher added below gets every change made to the comment field.
         sendButton.setClickable(false);
         sendButton.setAlpha(0.75f);
         commentField.addTextChangedListener(new CommentTextWatcher(this));
-
-        sendButton.setOnClickListener(new CommentSubmitListener(this));
     }
 }

@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Article list adapter. The row count is set on its own and does not follow the size of articles.
+ * Article list adapter. The row count is set on its own and, once articles have arrived, is capped
+ * at their number.
  */
 public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleViewHolder> {
 
@@ -33,8 +34,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
     public ArticleDetail article;
 
     /**
-     * Starts at 4, so rows can be laid out before articles arrive. Once articles is non-empty,
-     * this count must not exceed articles.size(), or binding fails.
+     * Starts at 4, so rows can be laid out before articles arrive.
      */
     public int currentItemCount;
 
@@ -48,7 +48,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
 
     @Override
     public int getItemCount() {
-        return this.currentItemCount;
+        return this.articles.isEmpty() ? this.currentItemCount : Math.min(this.currentItemCount, this.articles.size());
     }
 
     public void setArticle(ArticleDetail article) {

@@ -54,10 +54,11 @@ public class FCMService extends FirebaseMessagingService {
             intent.putExtra("externalURL", (String) message.getData().get("externalURL"));
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent
-        // whose extras become the latest message's. FLAG_IMMUTABLE is required on newer Android
-        // versions.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Ids range from 0 to 999; a repeated id replaces the earlier notification. The id is also the
+        // request code, so each notification keeps its own PendingIntent and extras. FLAG_IMMUTABLE
+        // is required on newer Android versions.
+        int notificationId = (int)(Math.random()*1000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default")
@@ -80,8 +81,7 @@ public class FCMService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        // Ids range from 0 to 999; a repeated id replaces the earlier notification.
-        notificationManager.notify((int)(Math.random()*1000), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Override

@@ -179,8 +179,14 @@ public class CheckInDutyActivity extends DutyDetailMasterActivity {
         dutyItem = dutyListItem.toDutyItem();
         ((Prima) getApplicationContext()).getMainUser();
 
-        // The check-in response is not handled here
+        // Closes the "please wait" dialog of CheckInVenueDialogListener; a refusal shows the
+        // server's message, or the general error when that is null.
         checkInLiveData = BackendAPILiveData.create(this, response -> {
+            progressDialog.dismiss();
+            if (!response.success) {
+                String message = response.errorMessageForUser;
+                Toast.makeText(this, message == null ? getString(R.string.general_error_message) : message, Toast.LENGTH_SHORT).show();
+            }
         });
 
         coverImage = findViewById(R.id.check_in_cover_iv);

@@ -425,7 +425,9 @@ public class BabyDiaryFragment extends BaseFragment implements ArticleAdapter.Ca
     @Override
     public void onBabyClicked(Baby baby) {
         String babyId = baby.id;
-        selectedBabyIndex = app.getMainUser().babies.indexOf(baby);
+        for (int i = 0; i < app.getMainUser().babies.size(); i++) {
+            if (app.getMainUser().babies.get(i).id.equals(babyId)) selectedBabyIndex = i;
+        }
         babySelectButton.setText(baby.name);
 
         subTitleView.setText("Umarız " + baby.name + " ile güzel bir gün \ngeçirmişsindir :)");
