@@ -173,6 +173,7 @@ public class AccountTest {
     @Test
     public void socialRegistrationCompletesWithGoogleAccount() throws Exception {
         Activity register = googleSignIn();
+        assertFalse(((RegisterActivity) register).passwordField.isShown());     // a social account needs no password
         ((RegisterActivity) register).maleRadio.setChecked(true);
         ((RegisterActivity) register).registerAgreementCheckBox.setChecked(true);
         register.findViewById(R.id.register_btn).performClick();
@@ -187,6 +188,7 @@ public class AccountTest {
         Activity signIn = facebookSignIn("fb-mehmet");
         AlertDialog dialog = ((SignInActivity) signIn).signInMergeDialog;
         assertTrue(dialog.isShowing());
+        assertNull(signIn.findViewById(R.id.merge_account_user_email_field));   // the dialog's fields, not the screen's
         ((EditText) dialog.findViewById(R.id.merge_account_user_email_field)).setText("mehmet@example.com");
         ((EditText) dialog.findViewById(R.id.merge_account_user_password_field)).setText("Prima456");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,7 +82,8 @@ public class DutiesTest {
             final int row = i;
             rv.scrollToPosition(row);
             AppDriver.await(() -> rv.findViewHolderForAdapterPosition(row) != null, 5000);
-            rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+            View item = rv.findViewHolderForAdapterPosition(row).itemView;
+            tap(item, item.findViewById(R.id.duty_btn));   // the row's most visible part
             return AppDriver.settle(main, 8000);
         }
         throw new AssertionError("no row " + title);
@@ -94,6 +98,17 @@ public class DutiesTest {
         AppDriver.await(callee::isFinishing, 10000);
         shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         return callee;
+    }
+
+    /** A finger's tap at the centre of target, delivered to the row that holds it as the system delivers it. */
+    private static void tap(View row, View target) {
+        int[] r = new int[2], t = new int[2];
+        row.getLocationInWindow(r);
+        target.getLocationInWindow(t);
+        float x = t[0] - r[0] + target.getWidth() / 2f, y = t[1] - r[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Plays the part of Play services: hands a location fix to the callback the screen registered. */
@@ -193,6 +208,16 @@ public class DutiesTest {
         venues.performItemClick(null, 0, 0);
         assertTrue(AppDriver.await(() -> ayse.completed.contains("2"), 10000));
         assertEquals(before + 30, ayse.points);
+        assertTrue(AppDriver.await(() -> !checkIn.progressDialog.isShowing(), 5000));
+
+        // a second check-in is refused by the server: its message shows and the wait ends
+        checkIn.findViewById(R.id.check_in_btn).performClick();
+        deliverLocation(() -> checkIn.locationCallback, 41.0082, 28.9784);
+        assertTrue(AppDriver.await(() -> dialogWith("Prima Market Sultanahmet") != null, 10000));
+        ((AlertDialog) dialogWith("Prima Market Sultanahmet")).getListView().performItemClick(null, 0, 0);
+        assertTrue(AppDriver.await(() -> "Bu görevi zaten tamamladın.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(checkIn.progressDialog.isShowing());
+        assertEquals(before + 30, ayse.points);
     }
 
     // 43
@@ -205,7 +230,9 @@ public class DutiesTest {
         returnFrom(duty, CameraActivity.class, DutiesTest::takePhoto);
         AppDriver.await(() -> false, 300);
         returnFrom(duty, PhotoCommentActivity.class, comment -> {
+            assertFalse(comment.findViewById(R.id.photo_comment_send_btn).isClickable());   // no empty comment
             ((EditText) comment.findViewById(R.id.photo_comment_field)).setText("Mağazadayız");
+            assertTrue(comment.findViewById(R.id.photo_comment_send_btn).isClickable());
             comment.findViewById(R.id.photo_comment_send_btn).performClick();
         });
         assertTrue(AppDriver.await(() -> dialogWith(duty.getString(R.string.photo_check_in_duty_success_message)) != null, 10000));

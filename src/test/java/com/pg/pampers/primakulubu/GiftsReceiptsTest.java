@@ -304,6 +304,8 @@ public class GiftsReceiptsTest {
         GiftActivity gift = (GiftActivity) AppDriver.start(shadowOf(main).getNextStartedActivity());
         assertTrue(showing(gift, "İki kişilik sinema bileti kodu."));
         assertTrue(AppDriver.texts(gift).contains("1200"));
+        AppDriver.settle(gift, 5000);                                  // likes and sharing are off for this gift
+        assertFalse(gift.likeButton.isShown() || gift.shareButton.isShown());
     }
 
     @Test
@@ -312,6 +314,7 @@ public class GiftsReceiptsTest {
         int before = ayse().points;
         GiftActivity gift = openGift(main, "Bebek battaniyesi", false);
         assertTrue(AppDriver.await(() -> Boolean.FALSE.equals(gift.pendingFlag), 5000));
+        assertTrue(gift.likeButton.isShown() && gift.shareButton.isShown());
         gift.likeButton.performClick();
         assertTrue(AppDriver.await(() -> gift.shareResponseLiveData.getValue() != null, 5000));
         assertTrue(gift.shareResponseLiveData.getValue().success);

@@ -79,6 +79,8 @@ public class OnboardingTest {
     public void contactInfoIsSavedThenQrPageLeadsToMain() {
         Activity onboarding = openOnboarding();
         UserInformationFragment info = (UserInformationFragment) addBaby(onboarding);
+        assertEquals("", info.provinceButton.getText().toString());   // nothing chosen yet: only the hint shows
+        assertEquals("", info.districtButton.getText().toString());
         info.provinceButton.performClick();
         choose(0);
         AppDriver.settle(onboarding);

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -118,6 +119,7 @@ public class ProfileTest {
         Activity info = AppDriver.settle(profile);
         assertTrue(info instanceof InfoActivity);
         assertTrue(String.join("\n", AppDriver.texts(info)).contains(BuildConfig.VERSION_NAME));
+        assertTrue(((TextView) info.findViewById(R.id.bnbk_info_txt)).getText().toString().contains("Ayşe"));
     }
 
     @Test
@@ -175,6 +177,8 @@ public class ProfileTest {
         EditText name = popup.findViewById(R.id.baby_popup_name_field);
         assertEquals("Deniz", name.getText().toString());
         name.setText("Deniz Su");
+        popup.findViewById(R.id.gender_male_btn).performClick();            // another gender: hers unchecks
+        assertFalse(((RadioButton) popup.findViewById(R.id.gender_female_btn)).isChecked());
         popup.findViewById(R.id.baby_popup_birthdate_btn).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 5);
@@ -184,6 +188,7 @@ public class ProfileTest {
         AppDriver.settle(popup);
         JsonObject stored = account("ayse@example.com").babies().get(0).getAsJsonObject();
         assertEquals("Deniz Su", stored.get("name").getAsString());
+        assertEquals("male", stored.get("gender").getAsString());
         assertEquals(new GregorianCalendar(2024, 2, 5, 12, 0).getTimeInMillis(), stored.get("birthdate").getAsLong());
         assertEquals("Deniz Su", app().getMainUser().babies.get(0).name);
     }

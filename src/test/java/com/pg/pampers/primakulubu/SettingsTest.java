@@ -71,11 +71,14 @@ public class SettingsTest {
         AlertDialog d = dialog();
         ((EditText) d.findViewById(R.id.user_first_name_field)).setText("Elif");
         ((EditText) d.findViewById(R.id.user_last_name_field)).setText("Kaya");
-        ((RadioButton) d.findViewById(R.id.gender_female_btn)).setChecked(true);
+        assertTrue(((RadioButton) d.findViewById(R.id.gender_female_btn)).isChecked());   // hers, preselected
+        d.findViewById(R.id.gender_male_btn).performClick();
+        assertFalse(((RadioButton) d.findViewById(R.id.gender_female_btn)).isChecked());
+        assertNull(settings.findViewById(R.id.user_first_name_field));                     // the screen holds no dialog fields
         d.findViewById(R.id.save_btn).performClick();
         AppDriver.await(() -> "Kaya".equals(user().get("lastName").getAsString()), 5000);
         assertEquals("Elif", user().get("firstName").getAsString());
-        assertEquals("female", user().get("gender").getAsString());
+        assertEquals("male", user().get("gender").getAsString());
     }
 
     @Test
