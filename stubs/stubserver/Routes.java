@@ -1,7 +1,7 @@
 // Part of the stub backend (see StubServer): the route table. One entry per api.Backend method
 // (request and reply fields as the app's model classes name them), the refresh route of
-// RefreshTokenService, the social-token service's signin/oauth_token and Google start page, the venue search, and
-// files/{id} for uploaded files.
+// RefreshTokenService, the social-token service's signin/oauth_token and Google start page, the venue search, the
+// Vimeo API's videos/{id}, and files/{id} for uploaded files and the Vimeo video files.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -925,7 +925,7 @@ final class Routes {
         return out;
     }
 
-    // ---- QR codes, social-token service, venue search, files ----
+    // ---- QR codes, social-token service, venue search, Vimeo videos, files ----
 
     private static void otherHosts(StubServer s, State st) {
         s.on("POST", "v1/general/QRCodeRead", c -> {
@@ -984,6 +984,16 @@ final class Routes {
             }
             out.sort(Comparator.comparingLong(v -> v.getAsJsonObject("location").get("distance").getAsLong()));
             return obj("meta", obj("code", 200), "response", obj("venues", out));
+        });
+        s.open("GET", "videos/{id}", c -> {
+            // the Vimeo API's video (VimeoClient's fetchVideoSync): its file, with a link that files/{id} serves
+            for (JsonElement e : st.seed.getAsJsonArray("vimeoVideos")) {
+                JsonObject v = e.getAsJsonObject();
+                if (!c.p("id").equals(str(v, "id"))) continue;
+                JsonObject file = obj("type", "video/mp4", "link", c.base + "files/" + str(v, "file"));
+                return obj("uri", "/videos/" + c.p("id"), "name", str(v, "name"), "files", Collections.singletonList(file));
+            }
+            throw fail(404, "unknown_video", "Video bulunamadı.");
         });
         s.open("GET", "files/{id}", c -> {
             StubServer.Part p = st.files.get(c.p("id"));

@@ -34,7 +34,7 @@ public class State {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     /** Mails the backend "sent": to, kind (activation, reset), subject, text, link. */
     public final List<JsonObject> mails = new ArrayList<>();
-    /** Uploaded files by id, served at files/{id}. */
+    /** Uploaded files by id and the seeded Vimeo video files by name, served at files/{id}. */
     public final Map<String, StubServer.Part> files = new HashMap<>();
     final Map<String, JsonObject> duties = new LinkedHashMap<>();
     final Map<String, JsonObject> gifts = new LinkedHashMap<>();
@@ -123,6 +123,16 @@ public class State {
         index("gifts", "giftId", gifts);
         index("articles", "articleId", articles);
         index("questions", "questionId", questions);
+        // the Vimeo service's video files, served at files/{file} like uploads
+        for (JsonElement e : seed.getAsJsonArray("vimeoVideos")) {
+            String file = str(e.getAsJsonObject(), "file");
+            try (InputStream in = State.class.getResourceAsStream("/stubdata/" + file)) {
+                if (in == null) throw new IllegalStateException("/stubdata/" + file + " is not on the class path");
+                files.put(file, new StubServer.Part(null, file, "video/mp4", in.readAllBytes()));
+            } catch (java.io.IOException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
     }
 
     private void index(String list, String idField, Map<String, JsonObject> into) {

@@ -1,5 +1,6 @@
 // Stand-in for com.vimeo.networking.Configuration (Vimeo networking library, not served here).
-// Holds the client credentials the app builds; the stand-in VimeoClient contacts no server.
+// Holds the client credentials the app builds; the stand-in VimeoClient sends none of them to the
+// stub server's Vimeo route, which asks for none.
 package com.vimeo.networking;
 
 public class Configuration {

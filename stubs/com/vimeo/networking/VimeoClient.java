@@ -1,12 +1,22 @@
 // Stand-in for com.vimeo.networking.VimeoClient (Vimeo networking library, not served here).
-// The Vimeo API is a remote service that is not reachable here, so every fetch answers with an
-// error response (no body) and callers take their failure path. No video data is made up.
+// fetchVideoSync asks the Vimeo API host for the uri (GET /videos/<id>) and parses the reply into
+// Video; a reply with an error status comes back as an error response with its body. The host is
+// the running app's string resource vimeo_base_url: the stub server on this machine.
 package com.vimeo.networking;
 
+import android.app.ActivityThread;
+
+import com.google.gson.Gson;
+import com.pg.pampers.primakulubu.R;
 import com.vimeo.networking.model.Video;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import okhttp3.CacheControl;
-import okhttp3.MediaType;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
@@ -14,6 +24,8 @@ public class VimeoClient {
     private static VimeoClient instance;
 
     private final Configuration configuration;
+    private final OkHttpClient http = new OkHttpClient();
+    private final Gson gson = new Gson();
 
     private VimeoClient(Configuration configuration) {
         this.configuration = configuration;
@@ -30,7 +42,19 @@ public class VimeoClient {
         return instance;
     }
 
+    /** Blocks until the host answers; throws UncheckedIOException when it cannot be reached. */
     public Response<Video> fetchVideoSync(String uri, CacheControl cacheControl) {
-        return Response.error(503, ResponseBody.create(MediaType.parse("text/plain"), "Vimeo API not available"));
+        HttpUrl base = HttpUrl.get(ActivityThread.currentApplication().getString(R.string.vimeo_base_url));
+        Request.Builder request = new Request.Builder().url(base.resolve(uri));
+        if (cacheControl != null) request.cacheControl(cacheControl);
+        try {
+            okhttp3.Response raw = http.newCall(request.build()).execute();
+            try (ResponseBody body = raw.body()) {
+                if (!raw.isSuccessful()) return Response.error(ResponseBody.create(body.contentType(), body.bytes()), raw);
+                return Response.success(gson.fromJson(body.charStream(), Video.class), raw);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

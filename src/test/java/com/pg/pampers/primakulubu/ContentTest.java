@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.pg.pampers.primakulubu.activity.ArticleActivity;
 import com.pg.pampers.primakulubu.activity.HowToWinActivity;
 import com.pg.pampers.primakulubu.activity.MainActivity;
@@ -273,6 +274,20 @@ public class ContentTest {
         String shared = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("share/article/302"));
         assertEquals(1255, ayse().points);
+    }
+
+    @Test
+    public void articleWithVimeoTagGetsPlayerForThatVideo() {
+        AppDriver.signIn(EMAIL, "Prima123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)  // as a home content item opens it
+                .putExtra(ArticleActivity.KEY_MODE, ArticleActivity.MODE_HOMEPAGE).putExtra(ArticleActivity.KEY_ARTICLE_ID, "301");
+        ArticleActivity article = (ArticleActivity) AppDriver.start(open);
+        PlayerView[] inline = new PlayerView[1];
+        assertTrue(AppDriver.await(() -> (inline[0] = article.descriptionTextView.findViewById(R.id.vimeo_inline_player)) != null
+                && inline[0].getPlayer().getCurrentMediaItem() != null, 10000));
+        // the stub server's link for video 76979871, made https by the app
+        assertEquals("https://localhost:8089/files/vimeo-76979871.mp4",
+                inline[0].getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     @Test

@@ -22,17 +22,23 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.orhanobut.hawk.Hawk;
 import com.pg.pampers.primakulubu.activity.CameraActivity;
 import com.pg.pampers.primakulubu.activity.MainActivity;
 import com.pg.pampers.primakulubu.activity.PhotoCommentActivity;
+import com.pg.pampers.primakulubu.activity.VimeoPlayerActivity;
 import com.pg.pampers.primakulubu.activity.YTPlayerActivity;
 import com.pg.pampers.primakulubu.activity.duty.CheckInDutyActivity;
 import com.pg.pampers.primakulubu.activity.duty.PhotoCheckInDuty;
 import com.pg.pampers.primakulubu.activity.duty.QuestionDutyActivity;
+import com.pg.pampers.primakulubu.activity.duty.WatchShareDutyActivity;
 import com.pg.pampers.primakulubu.adapter.VideoDutiesAdapter;
 import com.pg.pampers.primakulubu.model.data.DutyListItem;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
@@ -50,6 +56,7 @@ import stubserver.State;
 import stubserver.StubServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
@@ -314,9 +321,27 @@ public class DutiesTest {
         assertTrue(AppDriver.await(() -> dialogWith(watch.getString(R.string.congratulations)) != null, 5000));
     }
 
-    // 46: no Vimeo service here, so the Vimeo link lookup fails: an error message, the duty stays open
+    // 46: the Vimeo video picked in the prompt plays from the file link the Vimeo service gives; its end completes the duty
     @Test
-    public void vimeoVideoLookupFailureShowsErrorAndLeavesDutyOpen() {
+    public void vimeoVideoPickedInWatchPromptCompletesDuty() {
+        int before = ayse.points;
+        Activity watch = watchAgainFromPrompt("Uyku düzeni videosu");
+        assertTrue(AppDriver.await(() -> !((WatchShareDutyActivity) watch).progressDialog.isShowing(), 10000));  // lookup done
+        returnFrom(watch, VimeoPlayerActivity.class, activity -> {
+            VimeoPlayerActivity player = (VimeoPlayerActivity) activity;
+            // the stub server's link for video 76979871, made https by the app
+            assertEquals("https://localhost:8089/files/vimeo-76979871.mp4", player.videoUrl);
+            endPlayback(player.player);
+        });
+        assertTrue(AppDriver.await(() -> ayse.completed.contains("14"), 10000));
+        assertEquals(before + 15, ayse.points);
+        assertTrue(AppDriver.await(() -> dialogWith(watch.getString(R.string.congratulations)) != null, 5000));
+    }
+
+    // 46: a Vimeo id that the Vimeo service does not know: an error message, the duty stays open
+    @Test
+    public void unknownVimeoVideoShowsErrorAndLeavesDutyOpen() {
+        StubServer.get().state.seed.add("vimeoVideos", new JsonArray());  // the service no longer has duty 14's video
         int before = ayse.points;
         Activity watch = watchAgainFromPrompt("Uyku düzeni videosu");
         String error = watch.getString(R.string.general_error_message);
@@ -324,6 +349,25 @@ public class DutiesTest {
         assertTrue(watch.findViewById(R.id.receipt_duty_btn).isEnabled());
         assertFalse(ayse.completed.contains("14"));
         assertEquals(before, ayse.points);
+    }
+
+    /**
+     * Plays the device's part at the end of the video: the app asks for the link over https, which the plain-HTTP stub
+     * server cannot answer, so here the player's own listener set tells the screen's listener that playback ended.
+     */
+    @SuppressWarnings("unchecked")
+    private static void endPlayback(SimpleExoPlayer player) {
+        try {
+            Field inner = SimpleExoPlayer.class.getDeclaredField("player");
+            inner.setAccessible(true);
+            Object impl = inner.get(player);
+            Field listeners = impl.getClass().getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((ListenerSet<Player.EventListener>) listeners.get(impl)).sendEvent(Player.EVENT_PLAYBACK_STATE_CHANGED,
+                    listener -> listener.onPlayerStateChanged(true, Player.STATE_ENDED));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static WebView findWebView(android.view.View v) {
