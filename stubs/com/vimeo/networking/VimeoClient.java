@@ -5,9 +5,9 @@
 package com.vimeo.networking;
 
 import android.app.ActivityThread;
+import android.app.Application;
 
 import com.google.gson.Gson;
-import com.pg.pampers.primakulubu.R;
 import com.vimeo.networking.model.Video;
 
 import java.io.IOException;
@@ -44,7 +44,8 @@ public class VimeoClient {
 
     /** Blocks until the host answers; throws UncheckedIOException when it cannot be reached. */
     public Response<Video> fetchVideoSync(String uri, CacheControl cacheControl) {
-        HttpUrl base = HttpUrl.get(ActivityThread.currentApplication().getString(R.string.vimeo_base_url));
+        Application app = ActivityThread.currentApplication();
+        HttpUrl base = HttpUrl.get(app.getString(app.getResources().getIdentifier("vimeo_base_url", "string", app.getPackageName())));
         Request.Builder request = new Request.Builder().url(base.resolve(uri));
         if (cacheControl != null) request.cacheControl(cacheControl);
         try {
