@@ -128,7 +128,12 @@ public class AccountTest {
     @Test
     public void phoneSignInShowsVerificationForNumber() {
         Activity register = AppDriver.start(new Intent(app(), RegisterActivity.class));
-        register.findViewById(R.id.login_with_phone_btn).performClick();
+        // Register's Google and Facebook open the sign-in screen for their provider; phone opens the number screen.
+        AppDriver.tap(register.findViewById(R.id.login_with_google_btn));
+        assertEquals(SignInActivity.SignInType.GOOGLE, shadowOf(register).getNextStartedActivity().getSerializableExtra("signInType"));
+        AppDriver.tap(register.findViewById(R.id.login_with_facebook_btn));
+        assertEquals(SignInActivity.SignInType.FACEBOOK, shadowOf(register).getNextStartedActivity().getSerializableExtra("signInType"));
+        AppDriver.tap(register.findViewById(R.id.login_with_phone_btn));
         Activity mobile = AppDriver.settle(register);
         assertTrue(mobile instanceof MobileSignInActivity);
         ((EditText) mobile.findViewById(R.id.edit_text_mobile_number)).setText("5321234567");
@@ -228,7 +233,7 @@ public class AccountTest {
     @Test
     public void resetPasswordMailsNewPassword() {
         Activity signIn = AppDriver.start(new Intent(app(), SignInActivity.class));
-        signIn.findViewById(R.id.reset_password_nav_btn).performClick();
+        AppDriver.tap(signIn.findViewById(R.id.reset_password_nav_btn));
         Activity reset = AppDriver.settle(signIn);
         assertTrue(reset instanceof PasswordResetActivity);
         ((EditText) reset.findViewById(R.id.reset_email_field)).setText("ayse@example.com");
@@ -343,7 +348,7 @@ public class AccountTest {
     /** Taps Facebook on the sign-in screen and returns Facebook's login result for the given Facebook token, as Facebook's activity would. */
     private static Activity facebookSignIn(String facebookToken) throws Exception {
         Activity signIn = AppDriver.start(new Intent(app(), SignInActivity.class));
-        signIn.findViewById(R.id.login_with_facebook_btn).performClick();
+        AppDriver.tap(signIn.findViewById(R.id.login_with_facebook_btn));
         Intent started = shadowOf(signIn).getNextStartedActivity();
         Bundle requestBundle = started.getBundleExtra("com.facebook.LoginFragment:Request");
         requestBundle.setClassLoader(AccessToken.class.getClassLoader());

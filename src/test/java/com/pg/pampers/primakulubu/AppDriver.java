@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pg.pampers.primakulubu.activity.SignInActivity;
@@ -159,6 +163,37 @@ public final class AppDriver {
             ViewGroup g = (ViewGroup) view;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    /**
+     * A finger's tap at the centre of target, delivered to its window as the system delivers it. The target must show on
+     * the screen (a word, an image or a background), so that a control drawn as nothing fails here.
+     */
+    public static void tap(View target) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = target.getRootView();
+        if (!target.getGlobalVisibleRect(new Rect()) || !drawsSomething(target)) {
+            throw new AssertionError("not shown on the screen: " + target.getResources().getResourceEntryName(target.getId()));
+        }
+        int[] r = new int[2], t = new int[2];
+        root.getLocationInWindow(r);
+        target.getLocationInWindow(t);
+        float x = t[0] - r[0] + target.getWidth() / 2f, y = t[1] - r[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean drawsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView) return ((TextView) view).length() > 0;
+        if (view.getBackground() != null) return true;
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+        if (!(view instanceof ViewGroup)) return true;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) if (drawsSomething(group.getChildAt(i))) return true;
+        return false;
     }
 
     /** Lets time pass for the background threads and for the main looper's delayed messages alike. */

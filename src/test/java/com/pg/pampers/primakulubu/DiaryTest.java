@@ -102,9 +102,9 @@ public class DiaryTest {
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
     }
 
-    /** Clicks a view and returns the screen the app then settles on. */
+    /** Taps a view and returns the screen the app then settles on. */
     private static Activity click(Activity on, View view) {
-        view.performClick();
+        AppDriver.tap(view);
         return AppDriver.settle(on);
     }
 
@@ -340,7 +340,8 @@ public class DiaryTest {
         for (int i = 0; i < items.size(); i++) if (items.get(i).id.equals(entryId)) position = i;
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 5000);
-        return click(history, list.findViewHolderForAdapterPosition(position).itemView.findViewById(editButtonId));
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(editButtonId).performClick();
+        return AppDriver.settle(history);
     }
 
     @Test

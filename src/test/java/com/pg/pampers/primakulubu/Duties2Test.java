@@ -156,7 +156,7 @@ public class Duties2Test {
     public void multipleCouponFromChosenProvider() {
         Activity duty = openDuty(12);
         TextView button = duty.findViewById(R.id.receipt_duty_btn);
-        button.performClick();
+        AppDriver.tap(button);
         Activity dialog = AppDriver.settle(duty);
         assertTrue(dialog instanceof MultipleCouponDialog);
         RecyclerView providers = dialog.findViewById(R.id.multiple_coupon_dialog_recyclerview);

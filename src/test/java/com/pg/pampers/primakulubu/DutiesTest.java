@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -90,7 +88,7 @@ public class DutiesTest {
             rv.scrollToPosition(row);
             AppDriver.await(() -> rv.findViewHolderForAdapterPosition(row) != null, 5000);
             View item = rv.findViewHolderForAdapterPosition(row).itemView;
-            tap(item, item.findViewById(R.id.duty_btn));   // the row's most visible part
+            AppDriver.tap(item.findViewById(R.id.duty_btn));   // the row's most visible part
             return AppDriver.settle(main, 8000);
         }
         throw new AssertionError("no row " + title);
@@ -105,17 +103,6 @@ public class DutiesTest {
         AppDriver.await(callee::isFinishing, 10000);
         shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         return callee;
-    }
-
-    /** A finger's tap at the centre of target, delivered to the row that holds it as the system delivers it. */
-    private static void tap(View row, View target) {
-        int[] r = new int[2], t = new int[2];
-        row.getLocationInWindow(r);
-        target.getLocationInWindow(t);
-        float x = t[0] - r[0] + target.getWidth() / 2f, y = t[1] - r[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Plays the part of Play services: hands a location fix to the callback the screen registered. */

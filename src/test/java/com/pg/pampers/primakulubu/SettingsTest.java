@@ -67,7 +67,7 @@ public class SettingsTest {
 
     @Test
     public void editsNameAndGender() {
-        settings.findViewById(R.id.personal_view).performClick();
+        AppDriver.tap(settings.findViewById(R.id.personal_view));
         AlertDialog d = dialog();
         ((EditText) d.findViewById(R.id.user_first_name_field)).setText("Elif");
         ((EditText) d.findViewById(R.id.user_last_name_field)).setText("Kaya");
@@ -83,7 +83,7 @@ public class SettingsTest {
 
     @Test
     public void emptyNameIsNotSent() {
-        settings.findViewById(R.id.personal_view).performClick();
+        AppDriver.tap(settings.findViewById(R.id.personal_view));
         AlertDialog d = dialog();
         ((EditText) d.findViewById(R.id.user_first_name_field)).setText("");
         d.findViewById(R.id.save_btn).performClick();
@@ -94,7 +94,7 @@ public class SettingsTest {
 
     @Test
     public void changesAddressWithCityAndDistrictFromDatabase() {
-        settings.findViewById(R.id.address_view).performClick();
+        AppDriver.tap(settings.findViewById(R.id.address_view));
         assertTrue(AppDriver.await(() -> dialog() != null && dialog().findViewById(R.id.user_contact_province_field) != null, 5000));
         AlertDialog address = dialog();
         address.findViewById(R.id.user_contact_province_field).performClick();
@@ -129,7 +129,7 @@ public class SettingsTest {
     }
 
     private void changePassword(String current, String password) {
-        settings.findViewById(R.id.password_view).performClick();
+        AppDriver.tap(settings.findViewById(R.id.password_view));
         AlertDialog d = dialog();
         ((EditText) d.findViewById(R.id.user_current_password_field)).setText(current);
         ((EditText) d.findViewById(R.id.user_password_field)).setText(password);
@@ -161,14 +161,14 @@ public class SettingsTest {
     @Test
     public void deletedAccountIsSignedOutAndGone() {
         Activity appSettings = openAppSettings();
-        appSettings.findViewById(R.id.delete_account_btn).performClick();
+        AppDriver.tap(appSettings.findViewById(R.id.delete_account_btn));
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(AppDriver.settle(appSettings) instanceof SignInActivity);
         assertNull(StubServer.get().state.byEmail("ayse@example.com"));
     }
 
     private Activity openAppSettings() {
-        settings.findViewById(R.id.app_settings_view).performClick();
+        AppDriver.tap(settings.findViewById(R.id.app_settings_view));
         return AppDriver.settle(settings);
     }
 }
