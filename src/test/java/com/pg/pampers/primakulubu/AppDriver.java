@@ -175,10 +175,9 @@ public final class AppDriver {
         if (!target.getGlobalVisibleRect(new Rect()) || !drawsSomething(target)) {
             throw new AssertionError("not shown on the screen: " + target.getResources().getResourceEntryName(target.getId()));
         }
-        int[] r = new int[2], t = new int[2];
-        root.getLocationInWindow(r);
-        target.getLocationInWindow(t);
-        float x = t[0] - r[0] + target.getWidth() / 2f, y = t[1] - r[1] + target.getHeight() / 2f;
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
