@@ -127,7 +127,10 @@ public class Duties2Test {
     public void ibbCouponClaimedWithPhoneNumber() {
         Activity duty = openDuty(4);
         TextView button = duty.findViewById(R.id.ibb_coupon_action_btn);
-        button.performClick();
+        // the status check answers "no coupon yet": the button shows the duty's word and opens the dialog
+        assertTrue(AppDriver.await(button::hasOnClickListeners, 10000));
+        assertEquals("Kupon", button.getText().toString());
+        AppDriver.tap(button);
         Activity dialog = AppDriver.settle(duty);
         assertTrue(dialog instanceof IBBCouponDialog);
         ((EditText) dialog.findViewById(R.id.ibb_dialog_phone_number_field)).setText("5321234567");

@@ -28,8 +28,8 @@ public class DutyListItem implements Serializable {
 
     /**
      * The duty screens that draw at once in onCreate (check-in, photo, share post, IBB coupon) are
-     * started, like every duty screen, with this item; they take their duty from it. The item has
-     * no action text, so the screens keep their layout's button label.
+     * started, like every duty screen, with this item; they take their duty from it. The item's
+     * button word is the duty's action text; without one the screens keep their layout's label.
      */
     public Duty toDuty() {
         Duty duty = new Duty();
@@ -39,6 +39,8 @@ public class DutyListItem implements Serializable {
         duty.description = description;
         duty.reward = reward;
         duty.bonus_reward = bonus_reward;
+        if (buttonText != null)
+            duty.action_text = buttonText;
         duty.image_url = image_url;
         duty.brand_logo_url = brand_logo_url;
         return duty;
