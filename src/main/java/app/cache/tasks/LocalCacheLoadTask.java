@@ -39,9 +39,14 @@ public final class LocalCacheLoadTask implements Runnable {
             // Uses the same "babyDiary_" + cacheKey as the read, so the stored entry is removed
             // whole.
             Paper.book().delete("babyDiary_" + cacheKey);
-            // Unlike the success path, this callback runs on the worker thread, always with an
+            // Like the success path, this callback is posted to the main looper, always with an
             // empty list.
-            callback.onCompleted(true, new ArrayList<>());
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onCompleted(true, new ArrayList<>());
+                }
+            });
         }
     }
 }
