@@ -8,6 +8,7 @@ import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.activity.diary.AddBabyBodyInformationActivity;
 import com.pg.pampers.primakulubu.api.API;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
@@ -53,10 +54,13 @@ public class BodyInfoSaveListener implements View.OnClickListener {
             Number weight = null;
 
             try {
-                // Points become commas before parsing with the default locale's format. With a
-                // comma-decimal locale such as Turkish, "3.25" becomes "3,25" and parses to 3.25.
+                // The separator becomes the default locale's decimal separator before parsing
+                // with its format. With a comma-decimal locale such as Turkish, "3.25" becomes
+                // "3,25" and parses to 3.25.
+                char decimalSeparator =
+                        new DecimalFormatSymbols(Locale.getDefault()).getDecimalSeparator();
                 weight = format.parse(activity.weightField.getText().toString()
-                        .replace(".", ","));
+                        .replace('.', decimalSeparator).replace(',', decimalSeparator));
             } catch (ParseException e) {
                 Toast.makeText(activity, R.string.general_error_message, Toast.LENGTH_SHORT)
                         .show();
