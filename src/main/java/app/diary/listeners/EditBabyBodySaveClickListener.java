@@ -40,8 +40,8 @@ public class EditBabyBodySaveClickListener implements View.OnClickListener {
             return;
         }
 
-        // Multiplied by 1000 and truncated: 3.45 becomes 3450, and 3.4567 becomes 3456.
-        activity.entity.babyWeight = (int) (weight.doubleValue() * 1000.);
+        // Multiplied by 1000 and rounded: 3.45 becomes 3450, and 3.4567 becomes 3457.
+        activity.entity.babyWeight = (int) Math.round(weight.doubleValue() * 1000.);
         // Height must be a whole number. Unlike weight, it is not parsed with the locale format.
         activity.entity.babyLength = Integer.parseInt(activity.heightField.getText().toString());
 
