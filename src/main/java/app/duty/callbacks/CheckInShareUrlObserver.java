@@ -1,6 +1,7 @@
 package app.duty.callbacks;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -21,6 +22,10 @@ public class CheckInShareUrlObserver implements Observer {
 		// This closes the dialog opened by CheckInShareClickListener, so progressDialog must be
 		// non-null here. The shared text is duty_share_text, a space, then the URL.
 		activity.progressDialog.dismiss();
+		if (response.shareUrl == null) {
+			Toast.makeText(activity, R.string.general_error_message, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent intent = new Intent("android.intent.action.SEND");
 		intent.setType("text/plain");
 		intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.duty_share_text) + " " + response.shareUrl);
