@@ -1,6 +1,7 @@
 package app.duty.callbacks;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -22,9 +23,13 @@ public class PhotoContestShareUrlObserver implements Observer {
     public void onChanged(Object obj) {
         ShareURLResponse response = (ShareURLResponse) obj;
 
-        // The progress dialog is dismissed before the chooser opens. The response is used without
-        // checking for success.
+        // The progress dialog is dismissed before the chooser opens. Without a share URL an error
+        // is shown instead of the chooser.
         activity.progressDialog.dismiss();
+        if (response.shareUrl == null) {
+            Toast.makeText(activity, R.string.general_error_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
