@@ -15,6 +15,8 @@ public class BottleAmountDecrementListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Pre-decrement, so the field shows the lowered amount: 5 becomes 4 in both places.
-        fragment.amountField.setText(String.valueOf(--fragment.amount));
+        if (fragment.amount >= 1) {
+            fragment.amountField.setText(String.valueOf(--fragment.amount));
+        }
     }
 }
