@@ -55,7 +55,7 @@ public class AddBabyDialogShowListener implements DialogInterface.OnShowListener
         dialog.negativeButton.setTextColor(ContextCompat.getColor(this.dialog.context, R.color.white));
         dialog.negativeButton.setBackgroundResource(R.drawable.baby_popup_btn_male_btn);
         dialog.negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        layoutParams = (ViewGroup.MarginLayoutParams) dialog.positiveButton.getLayoutParams();
+        layoutParams = (ViewGroup.MarginLayoutParams) dialog.negativeButton.getLayoutParams();
         layoutParams.rightMargin = margin;
         layoutParams.height = height;
         dialog.negativeButton.setLayoutParams(layoutParams);
