@@ -59,7 +59,6 @@ public class RichDescriptionParser implements Runnable {
 
         // insertPositions holds, per text part, the child index for its TextView; every media
         // element also consumes one index.
-        boolean isStartsWithMedia = raw.startsWith("<ytvideo>") || raw.startsWith("<vimeo>");
         view.textParts = new ArrayList<>();
         view.insertPositions = new ArrayList<>();
         view.youtubeIds = new ArrayList<>();
@@ -68,15 +67,14 @@ public class RichDescriptionParser implements Runnable {
 
         // Offset in raw where the next text part begins.
         int lastRawStartIndex = 0;
-        int insertPosition = (isStartsWithMedia ? 1 : 0);
+        int insertPosition = 0;
         for (int i = 0; i < videoAndImages.size(); i++) {
             Element element = videoAndImages.get(i);
             if (element.tagName().equals("ytvideo")) {
                 view.youtubeIds.add(element.text());
                 String str = element.outerHtml();
-                // indexOf returns the first match, so two identical tags both resolve to the first
-                // one's offset.
-                int startIndex = raw.indexOf(str);
+                // Searching from the running start lets identical tags resolve to their own offsets.
+                int startIndex = raw.indexOf(str, lastRawStartIndex);
                 int endIndex = startIndex + str.length();
                 if (lastRawStartIndex != startIndex) {
                     view.textParts.add(raw.substring(lastRawStartIndex, startIndex).trim());
@@ -84,11 +82,11 @@ public class RichDescriptionParser implements Runnable {
                     insertPosition++;
                 }
                 insertPosition++;
-                lastRawStartIndex = endIndex + 1;
+                lastRawStartIndex = endIndex;
             } else if (element.tagName().equals("vimeo")) {
                 view.vimeoIds.add(element.text());
                 String str = element.outerHtml();
-                int startIndex = raw.indexOf(str);
+                int startIndex = raw.indexOf(str, lastRawStartIndex);
                 int endIndex = startIndex + str.length();
                 if (lastRawStartIndex != startIndex) {
                     view.textParts.add(raw.substring(lastRawStartIndex, startIndex).trim());
@@ -99,7 +97,7 @@ public class RichDescriptionParser implements Runnable {
                 insertPosition++;
             } else if (element.tagName().equals("img")) {
                 String str = element.outerHtml();
-                int startIndex = raw.indexOf(str);
+                int startIndex = raw.indexOf(str, lastRawStartIndex);
                 int endIndex = startIndex + str.length();
                 if (lastRawStartIndex != startIndex) {
                     view.textParts.add(raw.substring(lastRawStartIndex, startIndex).trim());
@@ -201,29 +199,32 @@ public class RichDescriptionParser implements Runnable {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // All YouTube views, then all Vimeo views, are added first; text views then go to
+                // Media views are added first, in document order; text views then go to
                 // their recorded index, or to the end when it exceeds the child count.
                 view.removeAllViews();
-                for (String id : view.youtubeIds) {
-                    View youtubeView = LayoutInflater.from(view.getContext()).inflate(R.layout.rich_description_yt_player, view, false);
-                    youtubeView.setId(View.generateViewId());
-                    view.addView(youtubeView);
-                    YouTubePlayerView youTubePlayerView = youtubeView.findViewById(R.id.youtube_view);
+                for (Element element : videoAndImages) {
+                    if (element.tagName().equals("ytvideo")) {
+                        String id = element.text();
+                        View youtubeView = LayoutInflater.from(view.getContext()).inflate(R.layout.rich_description_yt_player, view, false);
+                        youtubeView.setId(View.generateViewId());
+                        view.addView(youtubeView);
+                        YouTubePlayerView youTubePlayerView = youtubeView.findViewById(R.id.youtube_view);
 
-                    youTubePlayerView.addYouTubePlayerListener(new YouTubeReadyListener(view, id));
-                }
+                        youTubePlayerView.addYouTubePlayerListener(new YouTubeReadyListener(view, id));
+                    }
+                    if (element.tagName().equals("vimeo")) {
+                        String id = element.text();
+                        View vimeoView = LayoutInflater.from(view.getContext()).inflate(R.layout.rich_description_vimeo_player, view, false);
+                        vimeoView.setId(View.generateViewId());
 
-                for (String id : view.vimeoIds) {
-                    View vimeoView = LayoutInflater.from(view.getContext()).inflate(R.layout.rich_description_vimeo_player, view, false);
-                    vimeoView.setId(View.generateViewId());
+                        // One player per Vimeo id; its media is set later, once the URL arrives.
+                        SimpleExoPlayer player = new SimpleExoPlayer.Builder(view.getContext()).build();
+                        PlayerView playerView = vimeoView.findViewById(R.id.vimeo_inline_player);
+                        playerView.setPlayer(player);
 
-                    // One player per Vimeo id; its media is set later, once the URL arrives.
-                    SimpleExoPlayer player = new SimpleExoPlayer.Builder(view.getContext()).build();
-                    PlayerView playerView = vimeoView.findViewById(R.id.vimeo_inline_player);
-                    playerView.setPlayer(player);
-
-                    VimeoHelper.getInstance().getVideoUrl(id, new VimeoUrlListener(view, player));
-                    view.addView(vimeoView);
+                        VimeoHelper.getInstance().getVideoUrl(id, new VimeoUrlListener(view, player));
+                        view.addView(vimeoView);
+                    }
                 }
 
                 for (int i = 0; i < view.textParts.size(); i++) {
