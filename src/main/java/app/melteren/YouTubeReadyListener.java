@@ -19,8 +19,8 @@ public class YouTubeReadyListener extends AbstractYouTubePlayerListener {
 
     @Override
     public void onReady(@NonNull YouTubePlayer youTubePlayer) {
-        // Loads from 0 seconds; loading starts playback, hence the pause.
-        youTubePlayer.loadVideo(videoId, 0f);
+        // Cues from 0 seconds without starting playback.
+        youTubePlayer.cueVideo(videoId, 0f);
         youTubePlayer.pause(); // Otomatik oynatmayı engelle
     }
 }
