@@ -30,6 +30,6 @@ public class CouponTabClickListener implements View.OnClickListener {
         giftAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
         // A new adapter is built on every tap, so the list always reflects the current contents of
         // giftCards.
-        fragment.giftsRecyclerView.setAdapter(new GiftAdapter(fragment.giftCards));
+        fragment.giftsRecyclerView.setAdapter(giftAdapter);
     }
 }
