@@ -91,6 +91,7 @@ public class ReceiptImageSavedCallback implements ImageCapture.OnImageSavedCallb
                         activity.cancelButton.setVisibility(View.INVISIBLE);
 
                         activity.denyText.setText(R.string.shoot_again);
+                        activity.denyText.setVisibility(View.VISIBLE);
                         activity.verifyText.setText(R.string.upload);
 
                         activity.helpText.setVisibility(View.INVISIBLE);
