@@ -310,7 +310,7 @@ public class Prima extends MultiDexApplication {
         Configuration configuration = getResources().getConfiguration();
         Locale locale = new Locale("tr", "TR");
         configuration.setLocale(locale);
-        createConfigurationContext(configuration);
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
 
         fetchMessagesIfNecessary(null);
 
