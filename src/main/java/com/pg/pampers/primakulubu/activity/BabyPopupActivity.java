@@ -296,9 +296,8 @@ public class BabyPopupActivity extends BaseActivity implements DatePickerDialog.
             // An empty grantResults array, as when the request is cancelled, counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
-                ImagePicker.Companion.with(this).galleryOnly().createIntent();
-                // The built gallery intent is never launched; this path always throws.
-                throw new NullPointerException();
+                // Opens the gallery picker now that storage access is granted.
+                startActivity(ImagePicker.Companion.with(this).galleryOnly().createIntent());
             }
             else
             {
