@@ -98,7 +98,7 @@ public class MainActivity extends ApplicationStatusControllerActivity {
 
 
     public static void navigateToDutiesTab() {
-        mainActivityTab.getTabAt(0).select();
+        mainActivityTab.getTabAt(3).select();
     }
 
     public static void navigateToGiftsTab() {
