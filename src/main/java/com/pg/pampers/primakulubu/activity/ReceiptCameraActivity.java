@@ -231,7 +231,7 @@ public class ReceiptCameraActivity extends ApplicationStatusControllerActivity {
         Uri imageTable = contentResolver.insert(contentUri, contentValues);
 
         String[] projection = {MediaStore.Images.ImageColumns.DATA};
-        Cursor cursor = activity.getContentResolver().query(imageTable, projection, null, null, null);
+        Cursor cursor = imageTable == null ? null : activity.getContentResolver().query(imageTable, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             // MediaStore'ın dosyada ne olduğu hakkında ne diyeceğini alın
             cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
