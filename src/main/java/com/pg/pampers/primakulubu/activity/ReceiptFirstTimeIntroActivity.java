@@ -154,9 +154,9 @@ public class ReceiptFirstTimeIntroActivity extends ApplicationStatusControllerAc
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		// 765 is the code ensurePermissionsAndCapture requests with. Any other code shows the
-		// denial dialog.
-		if (requestCode == 765) {
+		// 765 is the code ensurePermissionsAndCapture requests with. Any other code, or a refused
+		// permission, shows the denial dialog.
+		if (requestCode == 765 && allGranted(grantResults)) {
 			openReceiptCamera();
 
 		} else {
@@ -165,6 +165,18 @@ public class ReceiptFirstTimeIntroActivity extends ApplicationStatusControllerAc
 					.setPositiveButton(R.string.ok, new ReceiptIntroDialogListener(ReceiptFirstTimeIntroActivity.this)).create();
 			errorDialog.show();
 		}
+	}
+
+	private static boolean allGranted(int[] grantResults) {
+		if (grantResults.length == 0) {
+			return false;
+		}
+		for (int result : grantResults) {
+			if (result != PackageManager.PERMISSION_GRANTED) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
@@ -186,14 +198,15 @@ public class ReceiptFirstTimeIntroActivity extends ApplicationStatusControllerAc
 
 	/**
 	 * The camera opens only when every permission checked here is granted. On API 33+ the three
-	 * media permissions must be granted too. Otherwise the list from permissions() is requested,
-	 * and onRequestPermissionsResult then opens the camera.
+	 * media permissions must be granted instead of the storage ones. Otherwise the list from
+	 * permissions() is requested, and onRequestPermissionsResult then opens the camera.
 	 */
 	public static void ensurePermissionsAndCapture(ReceiptFirstTimeIntroActivity activity) {
 		if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+				(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ?
 				ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-				ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-				(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED &&
+				ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED :
+				ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED &&
 				ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED &&
 				ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED)) {
 			// start the camera capture
