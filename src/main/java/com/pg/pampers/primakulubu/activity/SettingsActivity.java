@@ -196,6 +196,7 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
                     // On failure the local names go back to the values saved before the request.
                     user.firstName = previousFirstName;
                     user.lastName = previousLastName;
+                    userNameText.setText(user.firstName + " " + user.lastName);
                 }
             }
         });
@@ -292,7 +293,7 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
         appSettingsView = findViewById(R.id.app_settings_view);
 
         userNameText = findViewById(R.id.user_name_txt);
-        userNameText.setText(user.firstName + " " + user.lastName);
+        if (user != null) userNameText.setText(user.firstName + " " + user.lastName);
 
         backButton = findViewById(R.id.back_btn);
 
@@ -353,9 +354,10 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
                 final RadioButton genderFemaleBtn = dialog.findViewById(R.id.gender_female_btn);
                 final RadioButton genderNoGenderBtn = dialog.findViewById(R.id.gender_nogender_btn);
 
-                // Only Female preselects its button; every other value, including Other and null,
+                // Female and Other preselect their own buttons; every other value, including null,
                 // checks Male.
                 if (user.gender == Gender.Female) genderFemaleBtn.setChecked(true);
+                else if (user.gender == Gender.Other) genderNoGenderBtn.setChecked(true);
                 else genderMaleBtn.setChecked(true);
 
                 userFirstName.setText(user.firstName);
@@ -552,6 +554,7 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
                         public void onClick(View view) {
                             // Lists districts of selectedCity, which is the matched city at first
                             // and the detailed city once loaded.
+                            if (selectedCity == null) return;
                             new AlertDialog.Builder(SettingsActivity.this)
                                     .setSingleChoiceItems(selectedCity.districts, -1, new SettingsDistrictSelectListener(SettingsActivity.this))
                                     .create()
