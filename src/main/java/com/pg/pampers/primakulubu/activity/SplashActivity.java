@@ -146,7 +146,6 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             pendingDialog = dialog;
                         }
-                        dialog.show();
                     }
                 } else {
                     AlertDialog dialog = new AlertDialog.Builder(SplashActivity.this)
