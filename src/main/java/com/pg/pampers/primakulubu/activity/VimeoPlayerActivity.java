@@ -80,6 +80,13 @@ public class VimeoPlayerActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        player.setPlayWhenReady(true);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        player.setPlayWhenReady(false);
     }
 
     @Override
