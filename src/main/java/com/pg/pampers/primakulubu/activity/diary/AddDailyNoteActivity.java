@@ -121,12 +121,19 @@ public class AddDailyNoteActivity extends BaseActivity {
         saveButton.setOnClickListener(new DailyNoteSaveListener(this));
         dateButton.setOnClickListener(new DailyNoteDatePickerListener(this));
 
-        // The note answer does not check success before reading diaryId and messageForUser.
+        // The note answer is checked for success before reading diaryId and messageForUser.
         addNoteLiveData = BackendAPILiveData.create(this, new Observer<AddBabyDailyNoteResponse>() {
             @Override
             public void onChanged(AddBabyDailyNoteResponse response) {
                 progressDialog.dismiss();
                 addNoteResponse = response;
+                if (!response.success) {
+                    new AlertDialog.Builder(AddDailyNoteActivity.this)
+                            .setTitle(R.string.tab_diary)
+                            .setMessage((response.errorMessageForUser != null ? response.errorMessageForUser : getString(R.string.add_daily_note_failure_message)))
+                            .setPositiveButton(R.string.done, null).create().show();
+                    return;
+                }
                 // With a photo attached the note is finished only after the photo upload
                 if (photoBitmap != null) {
                     // The upload answer arrives through updatePhotoLiveData. That object is
@@ -185,7 +192,6 @@ public class AddDailyNoteActivity extends BaseActivity {
      */
     public final void openCamera() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
-                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Code 765 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
