@@ -133,6 +133,9 @@ public class BabyDiaryHistoryActivity extends BaseActivity implements BabyDiaryH
 
     public final void syncWithServer() {
         // Stays visible until the response observer in onCreate dismisses it.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.show(this, null, getString(R.string.please_wait));
         LocalCache.get().getBabyDiary(babyId, new CompletionHandler() {
             @Override
