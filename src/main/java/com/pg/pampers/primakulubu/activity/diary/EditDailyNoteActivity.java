@@ -141,7 +141,7 @@ public class EditDailyNoteActivity extends BaseActivity
      */
     public final void startCamera()
     {
-        if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 765);
         else
             startActivityForResult(new Intent(this, CameraActivity.class), 654);
@@ -265,6 +265,20 @@ public class EditDailyNoteActivity extends BaseActivity
                     // This is stored before branching because saveResponseLiveData's observer
                     // later reads messageForUser from it.
                     photoUpdateResponse = response;
+
+                    if(!response.success)
+                    {
+                        String          errorMessageForUser = response.errorMessageForUser;
+
+                        if(errorMessageForUser == null)
+                        {
+                            errorMessageForUser = getString(R.string.edit_daily_note_failure_message);
+                        }
+
+                        new AlertDialog.Builder(EditDailyNoteActivity.this).setTitle(R.string.tab_diary).setMessage(errorMessageForUser).setPositiveButton(R.string.done, null).create().show();
+
+                        return;
+                    }
 
                     if(selectedBitmap != null)
                     {
