@@ -93,6 +93,7 @@ public class CheckInDutyActivity extends DutyDetailMasterActivity {
     public Location location;
     public LocationCallback locationCallback;
     public Boolean pointsEnabled;
+    private final Handler locationTimeoutHandler = new Handler();
 
     /**
      * Both coarse and fine location must be granted. If either is missing, both are requested
@@ -149,7 +150,8 @@ public class CheckInDutyActivity extends DutyDetailMasterActivity {
                     null
             );
             // Give up if no location has arrived within a minute
-            new Handler().postDelayed(new Runnable() {
+            locationTimeoutHandler.removeCallbacksAndMessages(null);
+            locationTimeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // A location that arrives at any point before the 60000 ms (60 s) mark skips
@@ -290,6 +292,15 @@ public class CheckInDutyActivity extends DutyDetailMasterActivity {
         // writes into those views.
         API.get().getDuty(dutyItem.dutyId, dutyLiveData);
         API.get().getDutyShareLikeStatus(dutyItem.dutyId, shareLikeStatusLiveData);
+    }
+
+    @Override
+    public void onDestroy() {
+        locationTimeoutHandler.removeCallbacksAndMessages(null);
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     @Override
