@@ -89,6 +89,9 @@ public class DiscountCouponActivity extends DutyDetailMasterActivity {
      */
     public static void fetchCoupon(DiscountCouponActivity activity) {
 
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
         activity.progressDialog = ProgressDialog.show(activity, "",
                 activity.getString(R.string.please_wait));
 
