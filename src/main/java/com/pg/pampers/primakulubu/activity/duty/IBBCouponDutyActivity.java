@@ -202,7 +202,8 @@ public class IBBCouponDutyActivity extends DutyDetailMasterActivity  {
                 showCoupon(ibbCouponResponse.couponCode, ibbCouponResponse.couponText);
             }
             else {
-                actionButton.setText(duty.action_text);
+                if (duty.action_text.length() > 0)
+                    actionButton.setText(duty.action_text);
                 actionButton.setOnClickListener(new IbbCouponDialogClickListener(this));
 
             }
