@@ -90,6 +90,7 @@ public class PhotoCheckInDuty extends DutyDetailMasterActivity {
     public Button likeButton;
 
     public LocationCallback locationCallback;
+    private final Handler locationTimeoutHandler = new Handler();
     public Boolean shareRewarded;
     public BackendAPILiveData<BackendAPIResponse> likeActionData;
     public BackendAPILiveData<LikeStatusResponse> likeStatusData;
@@ -286,8 +287,8 @@ public class PhotoCheckInDuty extends DutyDetailMasterActivity {
         locationProvider.requestLocationUpdates(locationRequest, locationCallback, null);
 
         // Trigger a timeout after 60 seconds
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        locationTimeoutHandler.removeCallbacksAndMessages(null);
+        locationTimeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
             if (!locationFound) {
@@ -370,8 +371,8 @@ public class PhotoCheckInDuty extends DutyDetailMasterActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only grantResults[0] is checked. For 656 that is coarse location, the first permission
-        // requested.
+        // For 765 only grantResults[0] is checked. For 656 both coarse and fine location must be
+        // granted.
         if (requestCode == 765) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
@@ -381,12 +382,22 @@ public class PhotoCheckInDuty extends DutyDetailMasterActivity {
             }
         }
         else if (requestCode == 656) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 startLocationUpdates();
             }
             else {
-                Toast.makeText(this, R.string.camera_permission_denied_message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.location_permission_denied_message, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        locationTimeoutHandler.removeCallbacksAndMessages(null);
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 }
