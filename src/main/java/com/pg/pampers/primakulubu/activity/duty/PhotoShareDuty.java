@@ -200,8 +200,6 @@ public class PhotoShareDuty extends DutyDetailMasterActivity {
 
     public final void openCamera() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // the result arrives in onRequestPermissionsResult with request code 765
             ActivityCompat.requestPermissions(PhotoShareDuty.this,
@@ -296,12 +294,17 @@ public class PhotoShareDuty extends DutyDetailMasterActivity {
                 try {
                     FileOutputStream stream = new FileOutputStream(file);
                     // Quality 100 is the highest JPEG quality setting.
-                    photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    try {
+                        photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
                     Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     scanIntent.setData(Uri.fromFile(file));
                     this.sendBroadcast(scanIntent);
                     photoPath = file.getPath();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     isSuccessful = false;
                 }
