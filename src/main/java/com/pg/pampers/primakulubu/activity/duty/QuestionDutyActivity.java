@@ -116,14 +116,14 @@ public class QuestionDutyActivity extends DutyDetailMasterActivity {
     };
 
     /**
-     * A successful call with a null response shows the completed fragment. Any failure shows the
-     * error fragment.
+     * A successful call with a null response, or one without a question, shows the completed
+     * fragment. Any failure shows the error fragment.
      */
     public static void handleQuestionsResponse(QuestionDutyActivity activity,
                                         boolean success,
                                         QuestionsResponse response) {
         if (success) {
-            if (response == null) {
+            if (response == null || response.questionType == null) {
                 activity.showFragment(activity.completedFragment,false);
             } else {
                 QuestionFragment fragment = null;
