@@ -133,6 +133,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
+                    // Blank rows shown before articles arrive have no item to pass.
+                    if (articles.isEmpty()) {
+                        return;
+                    }
                     // Every click passes the same shared ArticleDetail along with the clicked
                     // item.
                     callback.onArticleClicked(articles.get(getAdapterPosition()), article);
