@@ -57,7 +57,7 @@ public class HomepageHeaderAdapter extends RecyclerView.Adapter<HomepageHeaderAd
         viewHolder.actionButton.setText(item.headerButtonTitle);
         // headerButtonColor must be a colour string Color.parseColor accepts, such as "#RRGGBB".
         if (item.headerButtonColor != null) {
-            viewHolder.actionButton.getBackground().setTint(Color.parseColor(item.headerButtonColor));
+            viewHolder.actionButton.getBackground().mutate().setTint(Color.parseColor(item.headerButtonColor));
         }
 
         DutyListItem duty = findDuty(item.sourceId);
