@@ -198,6 +198,7 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryAdapter.
 
             // Positive values get an explicit "+". Negative values already carry their minus sign,
             // and zero hides the field.
+            pointText.setVisibility(View.VISIBLE);
             if (userHistory.point_delta > 0) {
                 pointText.setText("+" + userHistory.point_delta);
             } else if (userHistory.point_delta < 0) {
@@ -272,6 +273,7 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryAdapter.
 
                 image3.setVisibility(View.GONE);
                 couponButton.setVisibility(View.GONE);
+                image2.setVisibility(View.GONE);
 
                 if (userHistory.photos != null && userHistory.photos.size() > 0) {
 
