@@ -128,7 +128,11 @@ public class VideoDutiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View v) {
             // Reads the item at its current adapter position when clicked, so it follows the list
             // as it is at that moment.
-            DutyListItem dutyListItem = VideoDutiesAdapter.this.duties.get(this.getAdapterPosition());
+            int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            DutyListItem dutyListItem = VideoDutiesAdapter.this.duties.get(position);
 
 
             Context context = v.getContext();
