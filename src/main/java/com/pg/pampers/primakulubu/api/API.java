@@ -667,7 +667,7 @@ public class API {
     /**
      * Reads districts/{city.id} and writes the result into the City that was passed in. The object
      * sent back is therefore the caller's own instance. Children are read as strings in the
-     * database's child order. A database error or a timeout delivers nothing to liveData.
+     * database's child order. A database error or a timeout delivers success false with null data.
      */
     public void getDistricts(final City city, final FirebaseLiveData<City> liveData) {
         ValueEventListenerWithTimeout.register(Router.get().databaseRoot.child("districts").child(city.id), new ValueEventListenerWithTimeout() {
@@ -689,10 +689,12 @@ public class API {
 
             @Override
             public void onError(DatabaseError databaseError) {
+                liveData.setValue(new FirebaseAPIResponse<>(false, null));
             }
 
             @Override
             public void onTimeout() {
+                liveData.setValue(new FirebaseAPIResponse<>(false, null));
             }
         });
     }
@@ -1621,6 +1623,7 @@ public class API {
     public void sendReceipt(int totalCount, String receiptId, ArrayList<Bitmap> images, final BackendAPILiveData<BackendAPIResponse> liveData) {
         if (receiptParts == null)
             receiptParts = new ArrayList<>();
+        receiptParts.clear();
 
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "ppFile", "pp.jpg",
@@ -3040,6 +3043,7 @@ public class API {
                     .removeEventListener(valueEventListener);
             valueEventListener.toString();
         }
+        newHistoryListeners.clear();
     }
 
     /**
