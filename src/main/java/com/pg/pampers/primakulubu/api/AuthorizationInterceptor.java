@@ -35,6 +35,7 @@ public class AuthorizationInterceptor implements Interceptor {
 
         Response response = chain.proceed(requestBuilder.build());
         if (response.code() == 401) {
+            response.close();
             if (app.couldRestartForReLogin()) {
                 // Logout is posted to the main thread, not run on the thread executing the
                 // request.
