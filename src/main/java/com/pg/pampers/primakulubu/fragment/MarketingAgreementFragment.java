@@ -47,6 +47,11 @@ public class MarketingAgreementFragment extends DialogFragment {
 
     public ProgressDialog progressDialog;
     public BackendAPILiveData<BackendAPIResponse> agreementLiveData;
+    public BackendAPILiveData<BackendAPIResponse> emailLiveData;
+    public BackendAPILiveData<BackendAPIResponse> habitsLiveData;
+
+    private int pendingResponses;
+    private BackendAPIResponse failedResponse;
 
     public MarketingAgreementFragment() {
 
@@ -100,19 +105,26 @@ public class MarketingAgreementFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // initialize callbacks
-        agreementLiveData = BackendAPILiveData.create(this, new Observer<BackendAPIResponse>() {
+        final Observer<BackendAPIResponse> observer = new Observer<BackendAPIResponse>() {
             @Override
             public void onChanged(@Nullable BackendAPIResponse response) {
 
+                pendingResponses--;
+                if (!response.success) {
+                    failedResponse = response;
+                }
+                if (pendingResponses > 0) {
+                    return;
+                }
                 progressDialog.dismiss();
-                if (response.success) {
+                if (failedResponse == null) {
                     // mark that the marketing agreement no longer needs to be asked
                     ((Prima) getContext().getApplicationContext()).getMainUser().shouldAskMarketingAgreement = false;
                     dismiss();
                 } else {
                     // The error dialog lets the user retry through MarketingConfirmListener or
                     // postpone through MarketingCancelListener.
-                    String text = response.errorMessageForUser == null ? getString(R.string.general_error_message) : response.errorMessageForUser;
+                    String text = failedResponse.errorMessageForUser == null ? getString(R.string.general_error_message) : failedResponse.errorMessageForUser;
                     new AlertDialog.Builder(getContext())
                             .setTitle(R.string.dialog_error_title)
                             .setMessage(text)
@@ -122,7 +134,10 @@ public class MarketingAgreementFragment extends DialogFragment {
                             .show();
                 }
             }
-        });
+        };
+        agreementLiveData = BackendAPILiveData.create(this, observer);
+        emailLiveData = BackendAPILiveData.create(this, observer);
+        habitsLiveData = BackendAPILiveData.create(this, observer);
     }
 
     /**
@@ -131,15 +146,17 @@ public class MarketingAgreementFragment extends DialogFragment {
      */
     public static void sendAgreement(MarketingAgreementFragment dialog, boolean agreeing) {
 
-        // One progress dialog covers three requests that all report to the same LiveData. Each
-        // delivered response runs the same observer, which dismisses the progress dialog and, on
-        // success, this fragment.
+        // One progress dialog covers three requests, each reporting to its own LiveData with a
+        // shared observer. Once all three have responded, the observer dismisses the progress
+        // dialog and either this fragment or shows one error dialog.
+        dialog.pendingResponses = 3;
+        dialog.failedResponse = null;
         dialog.progressDialog = ProgressDialog.show(dialog.getContext(), null, dialog.getString(R.string.please_wait));
         // send marketing agreement
         API.get().sendMarketingAgreement(agreeing, dialog.agreementLiveData);
         // send email agreement
-        API.get().sendEmailAgreement(agreeing, dialog.agreementLiveData);
+        API.get().sendEmailAgreement(agreeing, dialog.emailLiveData);
         // send habits agreement
-        API.get().sendHabitsAgreement(agreeing, dialog.agreementLiveData);
+        API.get().sendHabitsAgreement(agreeing, dialog.habitsLiveData);
     }
 }
