@@ -97,13 +97,13 @@ public class UserInformationFragment extends BaseFragment {
         } catch (Exception ignored) {
         }
 
-        // Any one condition enables the button: address, province and district all filled; all
-        // three empty; a valid phone; or a postal code that is empty or exactly 5 characters. For
-        // example, an empty postal code field alone enables it.
-        fragment.saveButton.setEnabled((fragment.addressField.getText().length() > 0 && fragment.provinceButton.getText().length() > 0 && fragment.districtButton.getText().length() > 0) ||
-                (fragment.addressField.getText().length() == 0 && fragment.provinceButton.getText().length() == 0 && fragment.districtButton.getText().length() == 0) ||
-                phoneValidityOk ||
-                fragment.postalCodeField.getText().length() <= 0 || fragment.postalCodeField.getText().length() == 5);
+        // All conditions must hold: address, province and district either all filled or all
+        // empty; a phone that is empty or valid; and a postal code that is empty or exactly 5
+        // characters.
+        fragment.saveButton.setEnabled(((fragment.addressField.getText().length() > 0 && fragment.provinceButton.getText().length() > 0 && fragment.districtButton.getText().length() > 0) ||
+                (fragment.addressField.getText().length() == 0 && fragment.provinceButton.getText().length() == 0 && fragment.districtButton.getText().length() == 0)) &&
+                (fragment.phoneField.getText().length() == 0 || phoneValidityOk) &&
+                (fragment.postalCodeField.getText().length() <= 0 || fragment.postalCodeField.getText().length() == 5));
     }
 
     // Set after the first change so the text set by the formatter is not formatted again
