@@ -145,9 +145,9 @@ public class QuestionChoiceSelectionFragment extends QuestionFragment implements
 
     @Override
     public void setButtonState(boolean selected) {
-        submitButton.setSelected(true);
-        submitButton.setText(R.string.send_answer);
-        submitButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.icn_submit_answer), null);
+        submitButton.setSelected(selected);
+        submitButton.setText(selected ? R.string.send_answer : R.string.skip);
+        submitButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), selected ? R.drawable.icn_submit_answer : R.drawable.icn_skip_question), null);
     }
 
     public void setMultiSelection(boolean multiSelection) {
