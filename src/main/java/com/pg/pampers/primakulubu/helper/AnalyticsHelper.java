@@ -129,7 +129,7 @@ public class AnalyticsHelper {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "walkthrough_completed"));
                 // The call executes synchronously, so this method blocks until the referral
                 // endpoint answers or the call fails.
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 // Only IOException is caught. A failed ping is printed and the method returns
                 // normally.
@@ -1116,7 +1116,7 @@ public class AnalyticsHelper {
                     // on in the device time zone is kept, because the time-of-day fields are
                     // overwritten below.
                     cal.setTimeInMillis(user.babies.get(i).birthdate);
-                    cal.set(Calendar.HOUR, 12);
+                    cal.set(Calendar.HOUR_OF_DAY, 12);
                     // Minutes and seconds are zeroed so every upload for the same day yields the
                     // same timestamp.
                     cal.set(Calendar.MINUTE, 0);
