@@ -64,7 +64,7 @@ public class CrypoUtils {
             return result.toString();
 
         } catch (Exception e){
-            System.out.println("Error");
+            e.printStackTrace();
         }
         return null;
     }
