@@ -288,10 +288,12 @@ public class LocalCache {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<HistoryEntity> cacheItems = Paper.book().read("userHistory", new ArrayList());
-                cacheItems.addAll(items);
-                Collections.sort(cacheItems, new HistoryComparator());
-                Paper.book().write("userHistory", cacheItems);
+                synchronized (LocalCache.class) {
+                    ArrayList<HistoryEntity> cacheItems = Paper.book().read("userHistory", new ArrayList());
+                    cacheItems.addAll(items);
+                    Collections.sort(cacheItems, new HistoryComparator());
+                    Paper.book().write("userHistory", cacheItems);
+                }
             }
         });
         t.start();
