@@ -347,16 +347,16 @@ public class Utils {
 
                     int compressFactor = 100;
                     // The factor is lowered after each measurement, so the result is 5 below the
-                    // last quality measured. If quality 80 is the first under the limit, 75 is
-                    // kept. A zero-byte result stops the loop.
-                    while (size > maxFileSize && size > 0) {
+                    // last quality measured, but never below 0. If quality 80 is the first under
+                    // the limit, 75 is kept. A zero-byte result or reaching quality 0 stops the loop.
+                    while (size > maxFileSize && size > 0 && compressFactor >= 0) {
                         size = getBitmapFileSize(bitmap, compressFactor);
                         compressFactor -= 5;
                     }
 
                     // If encoding produced zero bytes, the default of 100 is stored instead.
                     if (size > 0) {
-                        optimalMargin = compressFactor;
+                        optimalMargin = Math.max(compressFactor, 0);
                     }
 
                     Hawk.put("compressFactor", optimalMargin);
@@ -505,17 +505,26 @@ public class Utils {
     }
 
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            try {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
-            return myBitmap;
+                return myBitmap;
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -524,7 +533,7 @@ public class Utils {
         10368000000L bir ceyregin milisecond olarak suresini gosterir.
      */
     public static int getBabyAgeQuarter(long babyBirthday) {
-        return (int) ((babyBirthday - new Date().getTime()) / 10368000000L) + 1;
+        return (int) ((new Date().getTime() - babyBirthday) / 10368000000L) + 1;
     }
 
     /**
@@ -579,17 +588,18 @@ public class Utils {
             int dueDay = dueDateCalendar.get(Calendar.DAY_OF_MONTH);
 
             int calculatedDay;
-            if (currentDay > dueDay) {
+            if (currentDay >= dueDay) {
                 calculatedDay = currentDay - dueDay;
             } else {
-                // Borrows the length of the month before the due month. E.g. due Jan 20 and today
-                // Mar 5 gives 31-20+5=16 days and 1 month.
-                Calendar mCal = (Calendar) dueDateCalendar.clone();
-                mCal.set(Calendar.MONTH, dueDateCalendar.get(Calendar.MONTH) - 1);
+                // Borrows the length of the month before the current month. E.g. due Jan 20 and
+                // today Mar 5 in a non-leap year gives 28-20+5=13 days and 1 month.
+                Calendar mCal = (Calendar) calendar.clone();
+                mCal.set(Calendar.DAY_OF_MONTH, 1);
+                mCal.add(Calendar.MONTH, -1);
 
                 int daysInPreMonth = mCal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-                calculatedDay = daysInPreMonth - dueDay + currentDay;
+                calculatedDay = Math.max(daysInPreMonth - dueDay, 0) + currentDay;
             }
 
             final int babyAgeInMonth = ((calendar.get(Calendar.YEAR) * 12) + calendar.get(Calendar.MONTH))
@@ -616,8 +626,8 @@ public class Utils {
         } else {
             // Weeks are counted as week-of-year plus 52 per year. E.g. due 10 weeks from now gives
             // week 30, and a result of 0 or below is shown as 40.
-            int day = calendar.get(Calendar.WEEK_OF_YEAR) + (calendar.get(Calendar.YEAR) * 52);
-            int dueDay = dueDateCalendar.get(Calendar.WEEK_OF_YEAR) + (dueDateCalendar.get(Calendar.YEAR) * 52);
+            int day = getWeekIndex(calendar);
+            int dueDay = getWeekIndex(dueDateCalendar);
             int calculatedDay = 40 - (dueDay - day);
 
             if (calculatedDay <= 0) {
@@ -626,6 +636,21 @@ public class Utils {
 
             return String.format(context.getString(R.string.pregnancy_week_text), calculatedDay);
         }
+    }
+
+    /**
+     * Week-of-year plus 52 per year, using the year that the week belongs to.
+     */
+    private static int getWeekIndex(Calendar calendar) {
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        if (week == 1 && month == Calendar.DECEMBER) {
+            year++;
+        } else if (week >= 52 && month == Calendar.JANUARY) {
+            year--;
+        }
+        return week + (year * 52);
     }
 
     public static String getCurrentTimeForDiary() {
@@ -768,7 +793,15 @@ public class Utils {
 
     public static void writeBitmapToFile(Bitmap bitmap, File cacheFile) throws FileNotFoundException {
         FileOutputStream fos = new FileOutputStream(cacheFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static String encodeToBase64(Bitmap photo) {
