@@ -37,7 +37,8 @@ public class DutyListItem implements Serializable {
         duty.type = type;
         duty.title = title;
         duty.description = description;
-        duty.reward = reward;
+        if (reward != null)
+            duty.reward = reward;
         duty.bonus_reward = bonus_reward;
         if (buttonText != null)
             duty.action_text = buttonText;
