@@ -47,7 +47,7 @@ public class GiftGridLayoutItemDecoration extends RecyclerView.ItemDecoration {
 
         GiftAdapter adapter = (GiftAdapter)parent.getAdapter();
         if (position == adapter.getGifts().size() - 1) {
-            lastItemHeight = outRect.height();
+            lastItemHeight = view.getHeight();
         } else if (position >= adapter.getGifts().size()) {
             outRect.bottom = outRect.top + lastItemHeight;
         }
