@@ -110,6 +110,13 @@ public class ArticleActivity extends BaseActivity {
      */
     public static void applyArticleDetail(ArticleActivity activity, GetArticleResponse response) {
         activity.articleDetail = response.articleDetail;
+        // Without a detail there is nothing to show, so the screen closes as it does without an
+        // item.
+        if (activity.articleDetail == null) {
+            Toast.makeText(activity, R.string.general_error_message, Toast.LENGTH_SHORT).show();
+            activity.finish();
+            return;
+        }
         activity.descriptionTextView.setRichText(activity.articleDetail.contentText);
 
         activity.titleTextView.setText(activity.articleDetail.title);
