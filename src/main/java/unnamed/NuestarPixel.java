@@ -65,12 +65,15 @@ public class NuestarPixel {
 			String inputLine = "";
 			String content = "";
 
-			while ((inputLine = br.readLine()) != null) {
-				// Every line gets a leading space, so line breaks become spaces and non-empty
-				// content starts with " ".
-				content += " " + inputLine;
+			try {
+				while ((inputLine = br.readLine()) != null) {
+					// Every line gets a leading space, so line breaks become spaces and non-empty
+					// content starts with " ".
+					content += " " + inputLine;
+				}
+			} finally {
+				br.close();
 			}
-			br.close();
 			// An empty body is returned as this message instead of "".
 			content = (content.isEmpty() ? "Server responded but with no data. check headers" : content);
 			return content;
