@@ -1,6 +1,7 @@
 package app.duty.callbacks;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -20,6 +21,10 @@ public class IbbCouponShareUrlObserver implements Observer<ShareURLResponse> {
         // Closes the dialog that IbbCouponShareClickListener opened, so that dialog must exist
         // before this fires.
         activity.progressDialog.dismiss();
+        if (shareURLResponse.shareUrl == null) {
+            Toast.makeText(activity, R.string.general_error_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");

@@ -1,6 +1,7 @@
 package app.duty.callbacks;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -21,6 +22,10 @@ public class PhotoShareUrlObserver implements Observer {
 		// This closes the dialog shown by PhotoShareClickListener, so progressDialog must be
 		// non-null here.
 		duty.progressDialog.dismiss();
+		if (response.shareUrl == null) {
+			Toast.makeText(duty, R.string.general_error_message, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent intent = new Intent("android.intent.action.SEND");
 		intent.setType("text/plain");
 		// The shared text is duty_share_text, a space, then the URL from the server.

@@ -1,6 +1,7 @@
 package app.duty.callbacks;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -24,6 +25,10 @@ public class SharePostShareUrlObserver implements Observer {
 
         // The dialog was created by the share click listener and must exist before this runs.
         activity.progressDialog.dismiss();
+        if (response.shareUrl == null) {
+            Toast.makeText(activity, R.string.general_error_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

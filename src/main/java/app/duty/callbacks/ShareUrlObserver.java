@@ -1,6 +1,7 @@
 package app.duty.callbacks;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
@@ -22,10 +23,13 @@ public class ShareUrlObserver implements Observer<ShareURLResponse> {
 	@Override
 	public void onChanged(@NonNull final ShareURLResponse shareURLResponse) {
 		duty.progressDialog.dismiss();
+		if (shareURLResponse.shareUrl == null) {
+			Toast.makeText(duty, R.string.general_error_message, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		// Example: share text "Join" and URL "u1" give "Join u1"; a null shareUrl appends the text
-		// "null".
+		// Example: share text "Join" and URL "u1" give "Join u1".
 		final String shareBody = duty.getString(R.string.duty_share_text) + " " + shareURLResponse.shareUrl;
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		duty.startActivity(Intent.createChooser(sharingIntent, duty.getString(R.string.share_duty)));
