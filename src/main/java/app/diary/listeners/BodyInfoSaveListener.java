@@ -68,9 +68,8 @@ public class BodyInfoSaveListener implements View.OnClickListener {
                 return;
             }
 
-            // Kilograms to whole grams, truncated rather than rounded: 3.25 gives 3250, and 3.2567
-            // gives 3256.
-            int weightGrams = (int) (weight.doubleValue() * 1000);
+            // Kilograms to whole grams, rounded: 3.25 gives 3250, and 3.2567 gives 3257.
+            int weightGrams = (int) Math.round(weight.doubleValue() * 1000);
             // Height is parsed as a plain whole number, with no separator allowed.
             int height = Integer.parseInt(activity.heightField.getText().toString());
 
