@@ -14,8 +14,9 @@ public class BottleFeedingDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Pre-decrement changes the activity's amount before it is shown; this handler sets no
-        // lower bound.
-        activity.amountField.setText(String.valueOf(--activity.amount));
+        // Pre-decrement changes the activity's amount before it is shown; it stops at zero.
+        if (activity.amount >= 1) {
+            activity.amountField.setText(String.valueOf(--activity.amount));
+        }
     }
 }

@@ -23,7 +23,10 @@ public class BreastFeedingDoneListener implements DialogInterface.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragment.getActivity().finish();
+                Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         }, 500);
     }
