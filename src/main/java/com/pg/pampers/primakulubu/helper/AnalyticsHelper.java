@@ -147,7 +147,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "walkthrough_skipped"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -164,7 +164,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "email_register"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -180,7 +180,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "fb_register"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -197,7 +197,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "invitation_code_redeemed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -237,7 +237,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -265,7 +265,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -302,7 +302,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "gifts_tab_viewed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -332,7 +332,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -362,7 +362,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -385,7 +385,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "guide_tab_viewed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -426,7 +426,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -454,7 +454,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -477,7 +477,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "receipts_tab_viewed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -509,7 +509,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -539,7 +539,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -565,7 +565,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -596,7 +596,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "duties_tab_viewed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -636,7 +636,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -662,7 +662,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -687,7 +687,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -712,7 +712,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "menu_viewed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -728,7 +728,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "recommend_app"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -756,7 +756,7 @@ public class AnalyticsHelper {
                     .build();
             try {
                 Request request = KeyPrefixBuilder.buildRequest(url.toString());
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -781,7 +781,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "all_menu_subpages_viewed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -802,7 +802,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "user_history_viewed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -825,7 +825,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "diary_tab_viewed"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -850,7 +850,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "diary_history_viewed_daily_note"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -873,7 +873,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "diary_history_viewed_feeding"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -896,7 +896,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "diary_history_viewed_sleeping"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -919,7 +919,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "diary_history_viewed_body_information"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -937,7 +937,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "daily_note_added"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -956,7 +956,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "breast_feeding_added"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -975,7 +975,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "bottle_feeding_added"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -995,7 +995,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "solid_food_feeding_added"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1015,7 +1015,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "sleeping_added"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1035,7 +1035,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "body_information_added"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1055,7 +1055,7 @@ public class AnalyticsHelper {
         if (app.getReferralUrl() != null) {
             try {
                 Request request = KeyPrefixBuilder.buildRequest(KeyPrefixBuilder.referralUrlWithQueryParameter(app, "app_event", "first_session"));
-                FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
