@@ -133,8 +133,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    // Blank rows shown before articles arrive have no item to pass.
-                    if (articles.isEmpty()) {
+                    // Blank rows shown before articles arrive have no item to pass, nor has a row
+                    // that is being removed.
+                    if (articles.isEmpty() || getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Every click passes the same shared ArticleDetail along with the clicked

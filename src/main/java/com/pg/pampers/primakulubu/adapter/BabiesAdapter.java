@@ -85,6 +85,9 @@ public class BabiesAdapter extends RecyclerView.Adapter<BabiesAdapter.BabyViewHo
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     callback.onBabyClicked(babies.get(getAdapterPosition()));
                 }
             });

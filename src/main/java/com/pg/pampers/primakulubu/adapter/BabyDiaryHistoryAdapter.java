@@ -113,6 +113,9 @@ public class BabyDiaryHistoryAdapter extends RecyclerView.Adapter<BabyDiaryHisto
                     // The position is read when the click happens, not captured at bind time. The
                     // edited item is therefore the one the row shows now, even after inserts or
                     // removals.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     callback.onBabyDiaryEntityEdit(items.get(getAdapterPosition()));
                 }
             });
@@ -164,6 +167,9 @@ public class BabyDiaryHistoryAdapter extends RecyclerView.Adapter<BabyDiaryHisto
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     callback.onBabyDiaryEntityEdit(items.get(getAdapterPosition()));
                 }
             });
@@ -206,6 +212,9 @@ public class BabyDiaryHistoryAdapter extends RecyclerView.Adapter<BabyDiaryHisto
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     callback.onBabyDiaryEntityEdit(items.get(getAdapterPosition()));
                 }
             });
@@ -240,6 +249,9 @@ public class BabyDiaryHistoryAdapter extends RecyclerView.Adapter<BabyDiaryHisto
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     callback.onBabyDiaryEntityEdit(items.get(getAdapterPosition()));
                 }
             });

@@ -85,6 +85,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         public void onClick(View v) {
             // Opens the gift screen with the clicked item under "gift", as GiftsFragment does
             // for a deep-linked gift.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent intent = new Intent(context, GiftActivity.class);
             intent.putExtra(GiftListItem.INTENT_KEY, gifts.get(getAdapterPosition()));
             context.startActivity(intent);

@@ -106,6 +106,9 @@ public class HomepageBodyAdapter extends RecyclerView.Adapter<HomepageBodyAdapte
         @Override
         public void onClick(View v) {
             // The item is read at its current position when clicked.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             BodyItems item = items.get(getAdapterPosition());
             if (TYPE_VIDEO.equalsIgnoreCase(item.bodyItemType)) {
                 callback.onVideoClicked();

@@ -78,6 +78,9 @@ public class HomepageContentAdapter extends RecyclerView.Adapter<HomepageContent
         @Override
         public void onClick(View v) {
             // Homepage mode takes the article id as a String under KEY_ARTICLE_ID.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             HomepageContent content = contents.get(getAdapterPosition());
             Intent intent = new Intent(context, ArticleActivity.class);
             intent.putExtra(ArticleActivity.KEY_ARTICLE_ID, String.valueOf(content.contentId));

@@ -125,6 +125,9 @@ public class HomepageHeaderAdapter extends RecyclerView.Adapter<HomepageHeaderAd
         @Override
         public void onClick(View v) {
             // The item is read at its current position when clicked.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             HeaderItems item = items.get(getAdapterPosition());
             if (TYPE_VIDEO.equalsIgnoreCase(item.headerItemType)) {
                 callback.onVideoClicked();

@@ -62,6 +62,9 @@ public class MultipleCouponDutyAdapter extends RecyclerView.Adapter<MultipleCoup
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             callback.getCouponFromProvider(providers.get(getAdapterPosition()).id);
         }
     }

@@ -117,6 +117,9 @@ public class QuestionChoiceAdapter extends RecyclerView.Adapter<QuestionChoiceAd
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             QuestionChoices choice = choices.get(getAdapterPosition());
             if (multiSelection) {
                 if (!selectedChoices.remove(choice)) {

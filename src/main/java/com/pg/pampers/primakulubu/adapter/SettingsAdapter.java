@@ -81,6 +81,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             String code = items.get(getAdapterPosition()).code;
             if (CODE_PERSONAL_INFO.equals(code)) {
                 callback.openEditPersonalInfoDialog();

@@ -151,6 +151,9 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryAdapter.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     HistoryCluster cluster = clusterByPosition.get(getAdapterPosition());
 
                     // Set before notifying, because RecyclerView asks for getItemCount while it
@@ -238,6 +241,9 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryAdapter.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     HistoryCluster cluster = clusterByPosition.get(getAdapterPosition());
                     // Only the first row of an expanded cluster collapses it. A row is first when
                     // the previous position maps to another cluster or to nothing, as at row 0.
@@ -325,6 +331,9 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryAdapter.
                     public void onClick(View v) {
                         // The entry is looked up at click time by current position, not taken from
                         // bind, so it matches the row after clusters expand or collapse.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         UserHistory userHistory = UserHistoryAdapter.this.historyByPosition.get(getAdapterPosition());
                         UserHistoryAdapter.this.callback.showGiftCode(userHistory.gift_code);
                     }
@@ -339,6 +348,9 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryAdapter.
                 couponButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         UserHistory history = UserHistoryAdapter.this.historyByPosition.get(getAdapterPosition());
                         UserHistoryAdapter.this.callback.navigateToUrl(history.url);
                     }
@@ -354,6 +366,9 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryAdapter.
                 couponButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         UserHistory history = UserHistoryAdapter.this.historyByPosition.get(getAdapterPosition());
                         UserHistoryAdapter.this.callback.navigateToShipmentTracking(history.shipment_tracking_url, history.shipment_tracking_number);
                     }
