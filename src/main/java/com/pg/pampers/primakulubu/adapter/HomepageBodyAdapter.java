@@ -59,7 +59,7 @@ public class HomepageBodyAdapter extends RecyclerView.Adapter<HomepageBodyAdapte
             viewHolder.pointText.setVisibility(View.VISIBLE);
             // bodyButtonColor must be a colour string Color.parseColor accepts, such as "#RRGGBB".
             if (item.bodyButtonColor != null) {
-                viewHolder.pointText.getBackground().setTint(Color.parseColor(item.bodyButtonColor));
+                viewHolder.pointText.getBackground().mutate().setTint(Color.parseColor(item.bodyButtonColor));
             }
         } else {
             viewHolder.pointText.setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class VideoDutiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.actionButton.setText(dutyListItem.buttonText);
             // buttonColor must be a colour string that Color.parseColor accepts, such as "#RRGGBB"
             // or "#AARRGGBB". Otherwise it throws IllegalArgumentException while binding.
-            this.actionButton.getBackground().setTint(Color.parseColor(dutyListItem.buttonColor));
+            this.actionButton.getBackground().mutate().setTint(Color.parseColor(dutyListItem.buttonColor));
         }
 
         @Override
