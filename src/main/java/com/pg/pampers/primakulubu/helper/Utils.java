@@ -696,10 +696,12 @@ public class Utils {
                     String inputLine;
 
                     String output = "";
-                    while ((inputLine = in.readLine()) != null)
-                        output += " " + inputLine;
-
-                    in.close();
+                    try {
+                        while ((inputLine = in.readLine()) != null)
+                            output += " " + inputLine;
+                    } finally {
+                        in.close();
+                    }
                 } catch (Exception ex) {
                     String errorMessage = String.valueOf(ex);
                 }
@@ -784,8 +786,8 @@ public class Utils {
         Calendar dueDateCalendar = Calendar.getInstance();
         dueDateCalendar.setTime(dueDateTime);
 
-        int day = currentCalendar.get(Calendar.WEEK_OF_YEAR) + (currentCalendar.get(Calendar.YEAR) * 52);
-        int dueDay = dueDateCalendar.get(Calendar.WEEK_OF_YEAR) + (dueDateCalendar.get(Calendar.YEAR) * 52);
+        int day = getWeekIndex(currentCalendar);
+        int dueDay = getWeekIndex(dueDateCalendar);
         int calculatedDay = dueDay - day;
 
         return calculatedDay;
