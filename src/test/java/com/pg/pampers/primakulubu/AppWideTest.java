@@ -249,11 +249,13 @@ public class AppWideTest {
     }
 
     @Test
-    public void deepLinkOpensDiaryTabForSignedInUser() {
+    public void deepLinksOpenDiaryAndDutiesTabsForSignedInUser() {
         AppDriver.signIn("ayse@example.com", "Prima123");
         Activity shown = openLink("primakulubu://app/tab/diary");
         assertTrue(shown instanceof MainActivity);
         assertEquals(4, MainActivity.mainActivityTab.getSelectedTabPosition());
+        assertTrue(openLink("primakulubu://app/tab/duties") instanceof MainActivity);
+        assertEquals(3, MainActivity.mainActivityTab.getSelectedTabPosition());
     }
 
     @Test

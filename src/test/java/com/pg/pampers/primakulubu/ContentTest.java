@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -288,6 +289,14 @@ public class ContentTest {
         // the stub server's link for video 76979871, made https by the app
         assertEquals("https://localhost:8089/files/vimeo-76979871.mp4",
                 inline[0].getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+
+        // The same video twice with text between them: each part keeps its place.
+        ViewGroup rich = article.descriptionTextView;
+        article.descriptionTextView.setRichText("<vimeo>76979871</vimeo><p>Ara</p><vimeo>76979871</vimeo>");
+        assertTrue(AppDriver.await(() -> rich.getChildCount() == 3 && rich.getChildAt(1) instanceof TextView, 10000));
+        assertEquals("Ara", ((TextView) rich.getChildAt(1)).getText().toString().trim());
+        assertNotNull(rich.getChildAt(0).findViewById(R.id.vimeo_inline_player));
+        assertNotNull(rich.getChildAt(2).findViewById(R.id.vimeo_inline_player));
     }
 
     @Test

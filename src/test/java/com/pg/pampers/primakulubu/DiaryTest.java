@@ -179,6 +179,8 @@ public class DiaryTest {
         feeding.tabLayout.getTabAt(1).select();
         AppDriver.await(() -> shown(feeding) instanceof AddBottleFeedingFragment, 3000);
         AddBottleFeedingFragment bottle = (AddBottleFeedingFragment) shown(feeding);
+        bottle.decreaseButton.performClick();   // the minus stops at nothing entered
+        assertEquals(0, bottle.amount);
         bottle.amountField.setText("120");
         bottle.increaseButton.performClick();
         bottle.dateButton.performClick();
@@ -262,6 +264,18 @@ public class DiaryTest {
         assertEquals(52, saved.get("babyLength").getAsInt());
         assertEquals(3250, saved.get("babyWeight").getAsInt());
         assertEquals(body.selectedDateMillis, saved.get("date").getAsLong());
+    }
+
+    @Test
+    public void bodyWeightWithADecimalPointIsSavedInGramsWherePointIsTheDecimalMark() {
+        Locale.setDefault(Locale.US);
+        AddBabyBodyInformationActivity body = (AddBabyBodyInformationActivity) openFromDiary("ayse@example.com", "Prima123", d -> d.bodyInfoLayout);
+        body.heightField.setText("52");
+        body.weightField.setText("2.01");   // 2.01 * 1000 is 2009.99... in floating point
+        pickDate(body.dateButton, 2);
+        body.saveButton.performClick();
+        AppDriver.await(() -> !body.progressDialog.isShowing(), 10000);
+        assertEquals(2010, lastServerEntry("1001").get("babyWeight").getAsInt());
     }
 
     @Test

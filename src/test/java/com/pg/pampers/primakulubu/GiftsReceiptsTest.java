@@ -179,6 +179,17 @@ public class GiftsReceiptsTest {
     }
 
     @Test
+    public void secondReceiptSendsOnlyItsOwnPhoto() {
+        ReceiptFirstTimeIntroActivity intro = receiptIntro(signIn());
+        photoWithCamera(intro);
+        assertTrue(showing(intro, text(intro, R.string.receipt_duty_success_message)));
+        close();
+        photoWithCamera(intro);
+        assertTrue(AppDriver.await(() -> ayse().receiptUploads.size() == 2, 10000));
+        assertEquals(1, ayse().receiptUploads.get(1).getAsJsonArray("files").size());
+    }
+
+    @Test
     public void unreadablePickOrReceiptOverTheCampaignLimitIsNotRecorded() {
         ReceiptFirstTimeIntroActivity intro = receiptIntro(signIn());
         pickFromGallery(intro, Uri.fromFile(new File(intro.getCacheDir(), "missing.jpg")));

@@ -89,8 +89,11 @@ public class OnboardingTest {
         choose(0);
         String district = info.districtButton.getText().toString();
         info.addressField.setText("Çiçek Sok. No: 3");
+        info.phoneField.setText("0532");   // an unfinished phone number keeps Save off
+        assertFalse(info.saveButton.isEnabled());
         info.phoneField.setText("05321112233");
         info.postalCodeField.setText("34000");
+        assertTrue(info.saveButton.isEnabled());
         info.saveButton.performClick();
         AppDriver.settle(onboarding);
         JsonObject user = account().user;
