@@ -16,11 +16,12 @@ public class DistrictClickListener
         this.contactListener = contactListener;
     }
     /**
-     * Lists city.districts with nothing preselected. city must be non-null when
-     * this is clicked.
+     * Lists city.districts with nothing preselected. Before a province is chosen
+     * city is null and the tap does nothing.
      */
     public void onClick(View view)
     {
+        if (contactListener.activity.city == null) return;
         (new AlertDialog.Builder(contactListener.activity)).setSingleChoiceItems(contactListener.activity.city.districts, -1, new DistrictSelectListener(contactListener.activity)).create().show();
     }
 
