@@ -26,10 +26,10 @@ import com.pg.pampers.primakulubu.model.livedata.FirebaseLiveData;
 import app.ui.listeners.SplashDismissListener;
 import app.ui.listeners.RateAppDialogListener;
 import app.ui.listeners.SplashDialogDismissListener;
-import app.ui.listeners.SplashDismissListener2;
+import app.ui.listeners.SplashStatusErrorDismissListener;
 import app.ui.listeners.SplashAuthStateListener;
 import app.ui.listeners.UserAnalyticsSetupRunnable;
-import app.ui.listeners.SplashDismissListener3;
+import app.ui.listeners.SplashAuthErrorDismissListener;
 
 import java.util.Date;
 
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
                                 .setPositiveButton(R.string.ok, null)
                                 .create();
 
-                        dialog.setOnDismissListener(new SplashDismissListener2(SplashActivity.this));
+                        dialog.setOnDismissListener(new SplashStatusErrorDismissListener(SplashActivity.this));
 
                         if (!paused) {
                             dialog.show();
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity {
                             .setPositiveButton(R.string.ok, null)
                             .create();
 
-                    dialog.setOnDismissListener(new SplashDismissListener3(SplashActivity.this));
+                    dialog.setOnDismissListener(new SplashAuthErrorDismissListener(SplashActivity.this));
 
                     if (!paused) {
                         dialog.show();

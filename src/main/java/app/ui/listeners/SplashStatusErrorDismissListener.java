@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.pg.pampers.primakulubu.activity.SplashActivity;
 
-public class SplashDismissListener2 implements DialogInterface.OnDismissListener {
+public class SplashStatusErrorDismissListener implements DialogInterface.OnDismissListener {
     private final SplashActivity activity;
 
-    public SplashDismissListener2(SplashActivity activity) {
+    public SplashStatusErrorDismissListener(SplashActivity activity) {
         this.activity = activity;
     }
 
