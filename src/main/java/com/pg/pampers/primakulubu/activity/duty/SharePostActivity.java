@@ -33,10 +33,10 @@ import com.pg.pampers.primakulubu.model.livedata.BackendAPILiveData;
 import com.pg.pampers.primakulubu.ui.RichDescriptionTextView;
 
 import app.duty.callbacks.SharePostLikeStatusObserver;
-import app.duty.callbacks.SharePostClickListener;
+import app.duty.callbacks.SharePostShareClickListener;
 import app.duty.callbacks.SharePostShareUrlObserver;
 import app.duty.callbacks.ShareCloseListener;
-import app.duty.callbacks.SharePostClickListener2;
+import app.duty.callbacks.SharePostActionClickListener;
 import app.duty.callbacks.LikeClickListener;
 import app.duty.callbacks.LikeResponseObserver;
 
@@ -133,7 +133,7 @@ public class SharePostActivity extends DutyDetailMasterActivity {
         Drawable placeholder = Utils.createPlaceholder(color, (int)radius, (int)radius, radius / 2, getResources());
         GlideApp.with(this).load(duty.brand_logo_url).placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop().into(brandLogo);
 
-        actionButton.setOnClickListener(new SharePostClickListener2(this));
+        actionButton.setOnClickListener(new SharePostActionClickListener(this));
         // Stores a new short link in Hawk under "dutyShortUrl_" plus the duty id, so later
         // openings skip the request. It shares right away only when shareAfterLink is set. A
         // failed background prefetch shows no toast.
@@ -189,7 +189,7 @@ public class SharePostActivity extends DutyDetailMasterActivity {
                         }
                         if(response.shareEnabled) {
                             shareButton.setVisibility(View.VISIBLE);
-                            shareButton.setOnClickListener(new SharePostClickListener(SharePostActivity.this));
+                            shareButton.setOnClickListener(new SharePostShareClickListener(SharePostActivity.this));
                             // The reward share icon and the point badge appear only when sharing
                             // can still earn points. Otherwise the button keeps its layout image.
                             if(response.canEarnPointFromShare) {

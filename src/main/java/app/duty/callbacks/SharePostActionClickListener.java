@@ -8,10 +8,10 @@ import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.activity.duty.SharePostActivity;
 import com.pg.pampers.primakulubu.api.API;
 
-public class SharePostClickListener2 implements View.OnClickListener {
+public class SharePostActionClickListener implements View.OnClickListener {
 	public final SharePostActivity activity;
 
-	public SharePostClickListener2(final SharePostActivity activity) {
+	public SharePostActionClickListener(final SharePostActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import com.pg.pampers.primakulubu.api.API;
 /**
  * Share button handler for the share post screen.
  */
-public class SharePostClickListener implements View.OnClickListener {
+public class SharePostShareClickListener implements View.OnClickListener {
     public final SharePostActivity activity;
 
-    public SharePostClickListener(SharePostActivity activity) {
+    public SharePostShareClickListener(SharePostActivity activity) {
         this.activity = activity;
     }
 
