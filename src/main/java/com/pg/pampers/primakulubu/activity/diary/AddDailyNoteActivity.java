@@ -42,7 +42,7 @@ import app.diary.listeners.AddDailyNoteBackListener;
 import app.diary.listeners.AddDailyNoteDialogFinishListener;
 import app.diary.listeners.AddDailyNoteFinishDialogListener;
 import app.diary.listeners.AddDailyNotePhotoResultCallback;
-import app.diary.listeners.DailyNoteAnalyticsRunnable2;
+import app.diary.listeners.DailyNoteOnlyAnalyticsRunnable;
 import app.diary.listeners.DailyNoteAnalyticsTask;
 import app.diary.listeners.DailyNoteDatePickerListener;
 import app.diary.listeners.DailyNoteHistoryListener;
@@ -148,7 +148,7 @@ public class AddDailyNoteActivity extends BaseActivity {
                     dialog.show();
                     // Analytics for the note-only case run on a separate thread from the photo
                     // case below.
-                    new Thread(new DailyNoteAnalyticsRunnable2(AddDailyNoteActivity.this)).start();
+                    new Thread(new DailyNoteOnlyAnalyticsRunnable(AddDailyNoteActivity.this)).start();
                 }
             }
         });

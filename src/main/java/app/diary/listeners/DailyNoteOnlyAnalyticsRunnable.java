@@ -8,10 +8,10 @@ import com.pg.pampers.primakulubu.helper.AnalyticsHelper;
 /**
  * Sends the daily-note-added analytics event at background thread priority.
  */
-public class DailyNoteAnalyticsRunnable2 implements Runnable {
+public class DailyNoteOnlyAnalyticsRunnable implements Runnable {
 
 
-    public DailyNoteAnalyticsRunnable2(AddDailyNoteActivity activity) {
+    public DailyNoteOnlyAnalyticsRunnable(AddDailyNoteActivity activity) {
     }
 
     @Override
