@@ -13,18 +13,18 @@ public class CheckInLikeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// Nothing happens until the like status has loaded (pointsEnabled is non-null). The flag
+		// Nothing happens until the like status has loaded (likeState is non-null). The flag
 		// and icon flip at once, before the server answers; CheckInResponseObserver flips them
 		// back on failure.
-		if (this.activity.pointsEnabled != null) {
-			if (this.activity.pointsEnabled.booleanValue()) {
+		if (this.activity.likeState != null) {
+			if (this.activity.likeState.booleanValue()) {
 				API.get().unlikeDuty(this.activity.dutyItem.dutyId, this.activity.shareActionLiveData);
 			} else {
 				API.get().likeDuty(this.activity.dutyItem.dutyId, this.activity.shareActionLiveData);
 			}
 			CheckInDutyActivity activity = this.activity;
-			activity.pointsEnabled = Boolean.valueOf(!activity.pointsEnabled.booleanValue());
-			this.activity.likeButton.setBackgroundResource(this.activity.pointsEnabled.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+			activity.likeState = Boolean.valueOf(!activity.likeState.booleanValue());
+			this.activity.likeButton.setBackgroundResource(this.activity.likeState.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 		}
 	}
 }

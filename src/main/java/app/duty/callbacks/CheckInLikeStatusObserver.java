@@ -14,11 +14,11 @@ public class CheckInLikeStatusObserver implements Observer {
 	@Override
 	public void onChanged(Object obj) {
 		LikeStatusResponse response = (LikeStatusResponse) obj;
-		// On success, pointsEnabled takes isLiked; once it is non-null, CheckInLikeClickListener
+		// On success, likeState takes isLiked; once it is non-null, CheckInLikeClickListener
 		// starts acting. On failure the like button is hidden (GONE).
 		if (response.success) {
-			this.activity.pointsEnabled = response.isLiked;
-			this.activity.likeButton.setBackgroundResource(this.activity.pointsEnabled.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+			this.activity.likeState = response.isLiked;
+			this.activity.likeButton.setBackgroundResource(this.activity.likeState.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			return;
 		}
 		this.activity.likeButton.setVisibility(8);

@@ -25,8 +25,8 @@ public class CheckInResponseObserver implements Observer {
 		// restoring the flag and icon. The toast shows the server's message, or the general error
 		// when that is null.
 		if (!response.success) {
-			activity.pointsEnabled = Boolean.valueOf(!activity.pointsEnabled.booleanValue());
-			activity.likeButton.setBackgroundResource(activity.pointsEnabled.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+			activity.likeState = Boolean.valueOf(!activity.likeState.booleanValue());
+			activity.likeButton.setBackgroundResource(activity.likeState.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			String str = response.errorMessageForUser;
 			Toast.makeText(activity, str == null ? activity.getString(R.string.general_error_message) : str, 0).show();
 		}

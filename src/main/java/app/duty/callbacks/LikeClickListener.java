@@ -15,18 +15,18 @@ public class LikeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A null flag ignores the click; true means liked, so the click unlikes.
-		if (activity.flag == null) {
+		// A null likeState ignores the click; true means liked, so the click unlikes.
+		if (activity.likeState == null) {
 			return;
 		}
-		if (activity.flag) {
+		if (activity.likeState) {
 			API.get().unlikeDuty(activity.duty.id, activity.likeActionData);
 		}
 		else {
 			API.get().likeDuty(activity.duty.id, activity.likeActionData);
 		}
 		// Flag and icon flip before the response; LikeResponseObserver flips them back on failure.
-		activity.flag = !activity.flag;
-		activity.likeButton.setBackgroundResource(activity.flag ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+		activity.likeState = !activity.likeState;
+		activity.likeButton.setBackgroundResource(activity.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 	}
 }

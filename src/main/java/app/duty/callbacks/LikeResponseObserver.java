@@ -20,8 +20,8 @@ public class LikeResponseObserver implements Observer<BackendAPIResponse> {
 		// On failure, undoes the toggle made by LikeClickListener and restores the matching icon.
 		// Successful responses change nothing.
 		if (!backendAPIResponse.success) {
-			activity.flag = !activity.flag;
-			activity.likeButton.setBackgroundResource(activity.flag ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+			activity.likeState = !activity.likeState;
+			activity.likeButton.setBackgroundResource(activity.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			// Prefers the server's user-facing message and falls back to the general error string
 			// when it is null.
 			final String message = backendAPIResponse.errorMessageForUser != null ? backendAPIResponse.errorMessageForUser : activity.getString(R.string.general_error_message);

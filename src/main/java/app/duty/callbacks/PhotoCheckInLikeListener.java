@@ -19,11 +19,11 @@ public class PhotoCheckInLikeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null state means the like status isn't known yet, so taps are ignored until it loads.
-        if (duty.shareRewarded == null) {
+        if (duty.likeState == null) {
             return;
         }
 
-        if (duty.shareRewarded) {
+        if (duty.likeState) {
             API.get().unlikeDuty(duty.duty.id, duty.likeActionData);
         } else {
             API.get().likeDuty(duty.duty.id, duty.likeActionData);
@@ -31,7 +31,7 @@ public class PhotoCheckInLikeListener implements View.OnClickListener {
 
         // The state and icon flip right away, without waiting for the like or unlike request to
         // finish.
-        duty.shareRewarded = ! duty.shareRewarded;
-        duty.likeButton.setBackgroundResource(duty.shareRewarded ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+        duty.likeState = ! duty.likeState;
+        duty.likeButton.setBackgroundResource(duty.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
     }
 }

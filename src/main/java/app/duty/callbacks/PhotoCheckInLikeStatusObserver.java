@@ -14,12 +14,12 @@ public class PhotoCheckInLikeStatusObserver implements Observer {
 	@Override
 	public void onChanged(Object obj) {
 		LikeStatusResponse response = (LikeStatusResponse) obj;
-		// On success, shareRewarded mirrors isLiked and the icon shows unlike when liked. On
+		// On success, likeState mirrors isLiked and the icon shows unlike when liked. On
 		// failure the like button is hidden (GONE).
 		if (response.success) {
 			PhotoCheckInDuty duty = this.duty;
 			Boolean liked = response.isLiked;
-			duty.shareRewarded = liked;
+			duty.likeState = liked;
 			this.duty.likeButton.setBackgroundResource(liked.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			return;
 		}

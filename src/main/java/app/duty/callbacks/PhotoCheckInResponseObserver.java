@@ -21,11 +21,11 @@ public class PhotoCheckInResponseObserver implements Observer {
 		PhotoCheckInDuty duty = this.duty;
 		int i = PhotoCheckInDuty.DEFAULT_INDEX;
 		Objects.requireNonNull(duty);
-		// Success does nothing here. On failure, shareRewarded is inverted and the icon is redrawn
+		// Success does nothing here. On failure, likeState is inverted and the icon is redrawn
 		// from it. The user sees the server's message, or the general error when that is null.
 		if (!response.success) {
-			duty.shareRewarded = Boolean.valueOf(!duty.shareRewarded.booleanValue());
-			duty.likeButton.setBackgroundResource(duty.shareRewarded.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+			duty.likeState = Boolean.valueOf(!duty.likeState.booleanValue());
+			duty.likeButton.setBackgroundResource(duty.likeState.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			String str = response.errorMessageForUser;
 			if (str == null) {
 				str = duty.getString(R.string.general_error_message);

@@ -15,20 +15,20 @@ public class PhotoContestLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PhotoContestActivity activity = this.activity;
 
-        // While shareRewarded is null the like state is unknown, so the click sends nothing.
-        if (activity.shareRewarded == null) {
+        // While likeState is null the like state is unknown, so the click sends nothing.
+        if (activity.likeState == null) {
             return;
         }
 
         // The state flips after the request is sent. PhotoContestLikeFailureObserver flips it back
         // if the call fails.
-        if (activity.shareRewarded) {
+        if (activity.likeState) {
             API.get().unlikeDuty(activity.duty.id, activity.likeActionData);
         } else {
             API.get().likeDuty(activity.duty.id, activity.likeActionData);
         }
 
-        activity.shareRewarded = !activity.shareRewarded;
-        activity.likeButton.setBackgroundResource(activity.shareRewarded ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+        activity.likeState = !activity.likeState;
+        activity.likeButton.setBackgroundResource(activity.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
     }
 }

@@ -22,8 +22,8 @@ public class PhotoContestLikeFailureObserver implements Observer<BackendAPIRespo
         PhotoContestActivity activity = this.activity;
 
         if (!backendAPIResponse.success) {
-            activity.shareRewarded = !activity.shareRewarded;
-            activity.likeButton.setBackgroundResource(activity.shareRewarded ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+            activity.likeState = !activity.likeState;
+            activity.likeButton.setBackgroundResource(activity.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
             // Uses the server's message, or the general error string when that message is null.
             Toast.makeText(activity, backendAPIResponse.errorMessageForUser == null ? activity.getString(R.string.general_error_message) : backendAPIResponse.errorMessageForUser, Toast.LENGTH_SHORT).show();
         }

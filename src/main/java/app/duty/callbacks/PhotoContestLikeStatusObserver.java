@@ -15,11 +15,11 @@ public class PhotoContestLikeStatusObserver implements Observer<LikeStatusRespon
     }
     @Override
     public void onChanged(LikeStatusResponse likeStatusResponse) {
-        // Sets shareRewarded, which enables the like click. On failure the button is hidden
+        // Sets likeState, which enables the like click. On failure the button is hidden
         // instead, so the click cannot fire.
         if (likeStatusResponse.success) {
-            activity.shareRewarded = likeStatusResponse.isLiked;
-            activity.likeButton.setBackgroundResource(activity.shareRewarded ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+            activity.likeState = likeStatusResponse.isLiked;
+            activity.likeButton.setBackgroundResource(activity.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
         } else {
             activity.likeButton.setVisibility(View.GONE);
         }

@@ -15,12 +15,12 @@ public class PhotoShareLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PhotoShareDuty duty = this.duty;
 
-        // While shareEnabledFlag is null the like status is unknown, so the click is ignored.
-        if (duty.shareEnabledFlag == null) {
+        // While likeState is null the like status is unknown, so the click is ignored.
+        if (duty.likeState == null) {
             return;
         }
 
-        if (duty.shareEnabledFlag) {
+        if (duty.likeState) {
             API.get().unlikeDuty(duty.duty.id, duty.likeResultLiveData);
         } else {
             API.get().likeDuty(duty.duty.id, duty.likeResultLiveData);
@@ -28,7 +28,7 @@ public class PhotoShareLikeClickListener implements View.OnClickListener {
 
         // The flag flips before the response arrives. PhotoShareLikeFailureObserver reverses it if
         // the request fails.
-        duty.shareEnabledFlag = !duty.shareEnabledFlag;
-        duty.likeButton.setBackgroundResource(duty.shareEnabledFlag ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+        duty.likeState = !duty.likeState;
+        duty.likeButton.setBackgroundResource(duty.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
     }
 }

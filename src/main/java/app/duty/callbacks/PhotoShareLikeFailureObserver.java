@@ -22,8 +22,8 @@ public class PhotoShareLikeFailureObserver implements Observer<BackendAPIRespons
         PhotoShareDuty duty = this.duty;
 
         if (!backendAPIResponse.success) {
-            duty.shareEnabledFlag = !duty.shareEnabledFlag;
-            duty.likeButton.setBackgroundResource(duty.shareEnabledFlag ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+            duty.likeState = !duty.likeState;
+            duty.likeButton.setBackgroundResource(duty.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
             // Uses the server's message, or the general error text when that message is null.
             Toast.makeText(duty, backendAPIResponse.errorMessageForUser == null ? duty.getString(R.string.general_error_message) : backendAPIResponse.errorMessageForUser, Toast.LENGTH_SHORT).show();
         }

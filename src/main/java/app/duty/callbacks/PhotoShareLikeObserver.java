@@ -14,12 +14,12 @@ public class PhotoShareLikeObserver implements Observer {
 	@Override
 	public void onChanged(Object obj) {
 		LikeStatusResponse response = (LikeStatusResponse) obj;
-		// On failure the like button is hidden (GONE). On success, shareEnabledFlag mirrors
+		// On failure the like button is hidden (GONE). On success, likeState mirrors
 		// isLiked and the icon shows unlike when liked.
 		if (response.success) {
 			PhotoShareDuty duty = this.duty;
 			Boolean liked = response.isLiked;
-			duty.shareEnabledFlag = liked;
+			duty.likeState = liked;
 			this.duty.likeButton.setBackgroundResource(liked.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			return;
 		}

@@ -22,10 +22,10 @@ public class SharePostLikeStatusObserver implements Observer {
     public void onChanged(Object obj) {
         LikeStatusResponse response = (LikeStatusResponse) obj;
         if (response.success) {
-            // The flag is stored so later like taps toggle from the server's state.
-            activity.flag = response.isLiked;
+            // The like state is stored so later like taps toggle from the server's state.
+            activity.likeState = response.isLiked;
             // When the post is already liked, the button shows the unlike icon.
-            activity.likeButton.setBackgroundResource(activity.flag ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+            activity.likeButton.setBackgroundResource(activity.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
         } else {
             // If the status can't be loaded, the like button is hidden.
             activity.likeButton.setVisibility(View.GONE);

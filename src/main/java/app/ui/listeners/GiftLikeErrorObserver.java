@@ -24,12 +24,12 @@ public class GiftLikeErrorObserver implements Observer {
     public void onChanged(Object data) {
         final BackendAPIResponse backendAPIResponse = (BackendAPIResponse) data;
 
-        // Only failures act here; a successful response leaves pendingFlag and the icon as they
+        // Only failures act here; a successful response leaves likeState and the icon as they
         // are.
         if (!backendAPIResponse.success) {
             // Revert the optimistic like toggle
-            activity.pendingFlag = !activity.pendingFlag;
-            activity.likeButton.setBackgroundResource(activity.pendingFlag ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+            activity.likeState = !activity.likeState;
+            activity.likeButton.setBackgroundResource(activity.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 
             // errorMessageForUser may be null, in which case the generic error string is shown.
             final String errorMessage = backendAPIResponse.errorMessageForUser == null ?

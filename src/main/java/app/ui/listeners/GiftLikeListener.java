@@ -16,12 +16,12 @@ public class GiftLikeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A null pendingFlag means the like state is not known yet, so clicks do nothing.
-        if (activity.pendingFlag == null) {
+        // A null likeState means the like state is not known yet, so clicks do nothing.
+        if (activity.likeState == null) {
             return;
         }
         // True means the gift is currently liked, so this click sends an unlike.
-        if (activity.pendingFlag) {
+        if (activity.likeState) {
             API.get().unlikeGift(activity.giftItem.giftId.toString(),
                     activity.shareResponseLiveData);
         } else {
@@ -29,8 +29,8 @@ public class GiftLikeListener implements View.OnClickListener {
         }
         // Flipped as soon as the request is sent, without waiting for a response; the button image
         // follows the new value.
-        activity.pendingFlag = !activity.pendingFlag;
-        activity.likeButton.setBackgroundResource(activity.pendingFlag ?
+        activity.likeState = !activity.likeState;
+        activity.likeButton.setBackgroundResource(activity.likeState ?
                 R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
     }
 }

@@ -23,10 +23,10 @@ public class GiftLikeStatusObserver implements Observer {
         final LikeStatusResponse likeStatusResponse = (LikeStatusResponse) data;
 
         if (likeStatusResponse.success) {
-            // pendingFlag holds whether the gift is liked; the unlike icon is shown while it is
+            // likeState holds whether the gift is liked; the unlike icon is shown while it is
             // true.
-            activity.pendingFlag = likeStatusResponse.isLiked;
-            activity.likeButton.setBackgroundResource(activity.pendingFlag ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
+            activity.likeState = likeStatusResponse.isLiked;
+            activity.likeButton.setBackgroundResource(activity.likeState ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
         } else {
             // If the status cannot be loaded, the like button is hidden so no toggle starts from
             // an unknown state.

@@ -152,7 +152,7 @@ public class DutiesTest {
     @Test
     public void likeUnlikeAndShareDuty() {
         PhotoCheckInDuty duty = (PhotoCheckInDuty) openDuty("Fotoğraflı check-in");
-        assertTrue(AppDriver.await(() -> duty.shareRewarded != null, 5000));
+        assertTrue(AppDriver.await(() -> duty.likeState != null, 5000));
         duty.likeButton.performClick();
         assertTrue(AppDriver.await(() -> StubServer.get().state.liked(ayse, "duty:8"), 5000));
         duty.likeButton.performClick();

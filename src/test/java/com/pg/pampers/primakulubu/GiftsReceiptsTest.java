@@ -324,13 +324,13 @@ public class GiftsReceiptsTest {
         MainActivity main = signIn();
         int before = ayse().points;
         GiftActivity gift = openGift(main, "Bebek battaniyesi", false);
-        assertTrue(AppDriver.await(() -> Boolean.FALSE.equals(gift.pendingFlag), 5000));
+        assertTrue(AppDriver.await(() -> Boolean.FALSE.equals(gift.likeState), 5000));
         assertTrue(gift.likeButton.isShown() && gift.shareButton.isShown());
         gift.likeButton.performClick();
         assertTrue(AppDriver.await(() -> gift.shareResponseLiveData.getValue() != null, 5000));
         assertTrue(gift.shareResponseLiveData.getValue().success);
         GiftActivity again = (GiftActivity) AppDriver.start(gift.getIntent());
-        assertTrue(AppDriver.await(() -> Boolean.TRUE.equals(again.pendingFlag), 5000));
+        assertTrue(AppDriver.await(() -> Boolean.TRUE.equals(again.likeState), 5000));
 
         gift.shareButton.performClick();
         assertTrue(AppDriver.await(() -> shadowOf(gift).peekNextStartedActivity() != null, 5000));

@@ -71,7 +71,7 @@ public class GiftActivity extends ApplicationStatusControllerActivity {
     public BackendAPILiveData<BackendAPIResponse> shareResponseLiveData;
     public BackendAPILiveData<ShareURLResponse> shareUrlLiveData;
     public BackendAPILiveData<GetGiftResponse> giftLiveData;
-    public Boolean pendingFlag;
+    public Boolean likeState;
     public ImageView coverImage;
     public ImageButton backButton;
     public TextView titleText;

@@ -92,7 +92,7 @@ public class CheckInDutyActivity extends DutyDetailMasterActivity {
     public boolean locationReceived;
     public Location location;
     public LocationCallback locationCallback;
-    public Boolean pointsEnabled;
+    public Boolean likeState;
     private final Handler locationTimeoutHandler = new Handler();
 
     /**

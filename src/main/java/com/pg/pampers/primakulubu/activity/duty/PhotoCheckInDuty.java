@@ -91,7 +91,7 @@ public class PhotoCheckInDuty extends DutyDetailMasterActivity {
 
     public LocationCallback locationCallback;
     private final Handler locationTimeoutHandler = new Handler();
-    public Boolean shareRewarded;
+    public Boolean likeState;
     public BackendAPILiveData<BackendAPIResponse> likeActionData;
     public BackendAPILiveData<LikeStatusResponse> likeStatusData;
 

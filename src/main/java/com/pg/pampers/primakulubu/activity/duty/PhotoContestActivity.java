@@ -58,7 +58,7 @@ import app.duty.callbacks.PhotoContestShareUrlObserver;
 public class PhotoContestActivity extends DutyDetailMasterActivity {
     public Duty duty;
     public String photoId;
-    public Boolean shareRewarded;
+    public Boolean likeState;
     public BackendAPILiveData<BackendAPIResponse> completeDutyData;
     public BackendAPILiveData<ShareURLResponse> shareUrlData;
     public BackendAPILiveData<BackendAPIResponse> likeActionData;

@@ -80,7 +80,7 @@ public class PhotoShareDuty extends DutyDetailMasterActivity {
     public BackendAPILiveData<ShareURLResponse> shareUrlLiveData;
 
     public Duty duty;
-    public Boolean shareEnabledFlag;
+    public Boolean likeState;
 
     public String photoPath;
 

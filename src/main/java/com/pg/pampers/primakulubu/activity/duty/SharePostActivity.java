@@ -71,7 +71,7 @@ public class SharePostActivity extends DutyDetailMasterActivity {
     public String shortUrl;
     public boolean shortLinkRequested;
     public boolean shareAfterLink;
-    public Boolean flag;
+    public Boolean likeState;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
