@@ -14,7 +14,7 @@ public class AppSettingsEmailToggleListener implements CompoundButton.OnCheckedC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.accountDeactivated = true;
+        activity.settingsChanged = true;
         activity.user.emailNotificationsEnabled = isChecked;
     }
     

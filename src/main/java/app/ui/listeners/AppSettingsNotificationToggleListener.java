@@ -16,7 +16,7 @@ public class AppSettingsNotificationToggleListener implements CompoundButton.OnC
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only activity.user is changed here. No request is made, so the new value exists only in
         // memory.
-        activity.accountDeactivated = true;
+        activity.settingsChanged = true;
         activity.user.notificationsEnabled = isChecked;
     }
     

@@ -35,7 +35,7 @@ public class AppSettingsActivity extends ApplicationStatusControllerActivity {
 
     public Switch notificationSwitch, emailNotificationSwitch;
     public Button deactivateButton, deleteAccountButton;
-    public boolean accountDeactivated;
+    public boolean settingsChanged;
     public BackendAPILiveData<BackendAPIResponse> deleteAccountLiveData;
     public BackendAPILiveData<BackendAPIResponse> deactivateLiveData;
     public ImageButton backButton;
@@ -43,12 +43,12 @@ public class AppSettingsActivity extends ApplicationStatusControllerActivity {
     public User user;
 
     /**
-     * Shared sign-out path. It clears accountDeactivated before logging out, so onDestroy sends no
+     * Shared sign-out path. It clears settingsChanged before logging out, so onDestroy sends no
      * settings for a user who has already been logged out.
      */
     public final void signOutToSignIn() {
         progressDialog.dismiss();
-        accountDeactivated = false;
+        settingsChanged = false;
 
         app.logOut();
 
@@ -73,7 +73,7 @@ public class AppSettingsActivity extends ApplicationStatusControllerActivity {
             public void onChanged(@Nullable Object o) {
                 BackendAPIResponse response = (BackendAPIResponse) o;
                 if (response.success) {
-                    accountDeactivated = false;
+                    settingsChanged = false;
                     app.logOut();
 
                     Intent intent = new Intent(AppSettingsActivity.this, SignInActivity.class);
@@ -128,9 +128,9 @@ public class AppSettingsActivity extends ApplicationStatusControllerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Settings go to the backend and analytics only while accountDeactivated is true. Both
+        // Settings go to the backend and analytics only while settingsChanged is true. Both
         // sign-out paths clear it first.
-        if (accountDeactivated) {
+        if (settingsChanged) {
             API.get().updateAppSettings(user.notificationsEnabled, user.emailNotificationsEnabled);
             new Thread(new Runnable() {
                 @Override
