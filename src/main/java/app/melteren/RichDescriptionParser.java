@@ -228,14 +228,14 @@ public class RichDescriptionParser implements Runnable {
                 }
 
                 for (int i = 0; i < view.textParts.size(); i++) {
-                    TextView fals = ((TextView) LayoutInflater.from(view.getContext()).inflate(R.layout.rich_description_textview, view, false));
+                    TextView textView = ((TextView) LayoutInflater.from(view.getContext()).inflate(R.layout.rich_description_textview, view, false));
                     // Without LinkMovementMethod the clickable spans receive no taps.
-                    fals.setMovementMethod(LinkMovementMethod.getInstance());
-                    fals.setText(view.spannedParts[i]);
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    textView.setText(view.spannedParts[i]);
                     if (view.insertPositions.get(i) < view.getChildCount()) {
-                        view.addView(fals, view.insertPositions.get(i));
+                        view.addView(textView, view.insertPositions.get(i));
                     } else {
-                        view.addView(fals);
+                        view.addView(textView);
                     }
                 }
             }
