@@ -25,7 +25,7 @@ public class RegisterAnalyticsRunnable implements Runnable {
         AnalyticsHelper.getInstance().sendRegisterWithEmail();
 
         //neustar
-        String deviceID = activity.mainApp.getDeviceId_2();
+        String deviceID = activity.mainApp.getDeviceIdOrFallback();
 
         // The main user must already be stored, since this and the following steps read its
         // fields.

@@ -25,7 +25,7 @@ public class SignInAnalyticsRunnable implements Runnable {
         // The main user must already be stored, since every step below reads its fields.
         User user = activity.app.getMainUser();
 
-        NeustarHelper.getInstance().sendFirstLogin(user.email, activity.app.getDeviceId_2(), null);
+        NeustarHelper.getInstance().sendFirstLogin(user.email, activity.app.getDeviceIdOrFallback(), null);
 
         IntercomHelper.intercomRegisterUser(user.id);
 

@@ -175,7 +175,7 @@ public class Prima extends MultiDexApplication {
      * The advertising id that AppStartRunnable stores. Until it is known, or without Play
      * services, the Android id stands in, and failing that a random id kept in Hawk.
      */
-    public String getDeviceId_2() {
+    public String getDeviceIdOrFallback() {
         if (deviceId != null) {
             return deviceId;
         }

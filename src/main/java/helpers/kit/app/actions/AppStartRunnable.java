@@ -6,7 +6,7 @@ import com.pg.pampers.primakulubu.helper.Utils;
 /**
  * Runs on its own thread at app start, because the advertising id lookup must not run on the main
  * thread. The id becomes the app's stored device id; without Play services it stays unset and
- * getDeviceId_2 falls back to the device's own id.
+ * getDeviceIdOrFallback falls back to the device's own id.
  */
 public class AppStartRunnable implements Runnable {
 

@@ -36,8 +36,8 @@ public class BaseRegisterRequest {
         // Only device and app fields are filled here; personal, referral and agreement fields stay
         // null or false for the caller.
         this.platform            = "android";
-        this.deviceId            = ((Prima) context.getApplicationContext()).getDeviceId_2();
-        this.adId                = ((Prima) context.getApplicationContext()).getDeviceId_2();
+        this.deviceId            = ((Prima) context.getApplicationContext()).getDeviceIdOrFallback();
+        this.adId                = ((Prima) context.getApplicationContext()).getDeviceIdOrFallback();
         this.deviceManifacturer  = Build.MANUFACTURER;
         this.deviceModel         = Build.MODEL;
         this.osVersion           = Build.VERSION.RELEASE;

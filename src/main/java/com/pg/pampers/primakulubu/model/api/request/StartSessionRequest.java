@@ -23,8 +23,8 @@ public class StartSessionRequest {
 	 * Every other field is read from the device and app when this object is built.
 	 */
 	public StartSessionRequest(Context context) {
-		this.deviceId = ((Prima) context.getApplicationContext()).getDeviceId_2();
-		this.adId = ((Prima) context.getApplicationContext()).getDeviceId_2();
+		this.deviceId = ((Prima) context.getApplicationContext()).getDeviceIdOrFallback();
+		this.adId = ((Prima) context.getApplicationContext()).getDeviceIdOrFallback();
 		this.deviceManifacturer = Build.MANUFACTURER;
 		this.deviceModel = Build.MODEL;
 		this.osVersion = Build.VERSION.RELEASE;
