@@ -108,7 +108,7 @@ public class RegisterActivity extends ApplicationStatusControllerActivity {
 	public Set<ViewTooltip> openTooltips;
 
 	public BackendAPILiveData<RegisterResponse> registerLiveData;
-	public BackendAPILiveData<StartSessionResponse> startSessionLiveData2;
+	public BackendAPILiveData<StartSessionResponse> registerStartSessionLiveData;
 	public BackendAPILiveData<UserDetailResponse> userDetailLiveData;
 
 	/**
@@ -226,7 +226,7 @@ public class RegisterActivity extends ApplicationStatusControllerActivity {
             }
         });
 		// On success the user is stored, analytics run on a separate thread, then a session is
-		// started. startSessionLiveData2 is read when this callback runs, not when it is created,
+		// started. registerStartSessionLiveData is read when this callback runs, not when it is created,
 		// so that field (assigned below) must be set before a response arrives.
 		userDetailLiveData = BackendAPILiveData.create(RegisterActivity.this, new Observer<UserDetailResponse>() {
 			@Override
@@ -239,7 +239,7 @@ public class RegisterActivity extends ApplicationStatusControllerActivity {
 
 					new Thread(new RegisterAnalyticsRunnable(RegisterActivity.this)).start();
 
-					API.get().sendStartSession(new StartSessionRequest(RegisterActivity.this), startSessionLiveData2);
+					API.get().sendStartSession(new StartSessionRequest(RegisterActivity.this), registerStartSessionLiveData);
 				} else {
 					// error
 					Toast.makeText(RegisterActivity.this, R.string.general_register_error_message, Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class RegisterActivity extends ApplicationStatusControllerActivity {
 			}
 		});
 
-		startSessionLiveData2 = BackendAPILiveData.create(RegisterActivity.this, new Observer<StartSessionResponse>() {
+		registerStartSessionLiveData = BackendAPILiveData.create(RegisterActivity.this, new Observer<StartSessionResponse>() {
 			@Override
 			public void onChanged(@Nullable StartSessionResponse startSessionResponse) {
 

@@ -172,7 +172,7 @@ public class ReceiptDutyActivity extends DutyDetailMasterActivity {
      * Sends every bitmap in photos, with their count, for dutyItem, which must already be set.
      * photosToSend refers to the same list as photos, so clearing photos also empties it.
      */
-    public final void sendReceipt2() {
+    public final void sendReceipt() {
         photosToSend = photos;
         API.get().sendReceipt(photosToSend.size(), dutyItem.dutyId, photosToSend, sendReceiptData);
     }
@@ -250,6 +250,6 @@ public class ReceiptDutyActivity extends DutyDetailMasterActivity {
             }
             photos.add(bmp);
         }
-        sendReceipt2();
+        sendReceipt();
     }
 }
