@@ -15,8 +15,8 @@ public class DistrictSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which is the tapped row index, so the dialog items must keep the same order as
         // city.districts.
-        activity.pendingValue = activity.city.districts[which];
-        activity.districtButton.setText(activity.pendingValue);
+        activity.selectedDistrictName = activity.city.districts[which];
+        activity.districtButton.setText(activity.selectedDistrictName);
         dialog.dismiss();
     }
 }

@@ -9,9 +9,9 @@ public class SettingsDistrictSelectListener implements DialogInterface.OnClickLi
     }
     /**
      * Index i refers to selectedCity's districts array, so selectedCity must be the city whose
-     * list the dialog shows. The choice is held in pendingValue.
+     * list the dialog shows. The choice is held in selectedDistrictName.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) { SettingsActivity settingsActivity = this.activity; String str = settingsActivity.selectedCity.districts[i]; settingsActivity.pendingValue = str; settingsActivity.districtButton.setText(str); dialogInterface.dismiss();
+    public void onClick(DialogInterface dialogInterface, int i) { SettingsActivity settingsActivity = this.activity; String str = settingsActivity.selectedCity.districts[i]; settingsActivity.selectedDistrictName = str; settingsActivity.districtButton.setText(str); dialogInterface.dismiss();
     }
 }

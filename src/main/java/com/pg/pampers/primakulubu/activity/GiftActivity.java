@@ -59,7 +59,7 @@ public class GiftActivity extends ApplicationStatusControllerActivity {
     public String[] cityNames;
     public List<City> cities;
     public City city;
-    public String pendingValue;
+    public String selectedDistrictName;
     public boolean shouldFormatPhone;
     public RedeemGiftRequest redeemRequest;
     public BackendAPILiveData<RedeemGiftResponse> redeemLiveData;

@@ -96,7 +96,7 @@ public class SettingsActivity extends ApplicationStatusControllerActivity implem
      * response. Its districts feed the district picker.
      */
     public City selectedCity;
-    public String pendingValue;
+    public String selectedDistrictName;
     /**
      * -1 when the user's gender is not in the picker list.
      */
