@@ -16,9 +16,9 @@ public class DistrictDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!this.fragment.provinceLoaded) {
-            // selectedDistrict must be set before this runs; -1 leaves every district unchecked
+            // selectedCity must be set before this runs; -1 leaves every district unchecked
             // when the dialog opens.
-            new AlertDialog.Builder(this.fragment.getContext()).setSingleChoiceItems(this.fragment.selectedDistrict.districts, -1, new DistrictSelectListener(this.fragment)).create().show();
+            new AlertDialog.Builder(this.fragment.getContext()).setSingleChoiceItems(this.fragment.selectedCity.districts, -1, new DistrictSelectListener(this.fragment)).create().show();
         }
     }
 }

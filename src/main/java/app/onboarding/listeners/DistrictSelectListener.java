@@ -13,10 +13,10 @@ public class DistrictSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which indexes selectedDistrict.districts, the same array the district dialog lists, so
+        // which indexes selectedCity.districts, the same array the district dialog lists, so
         // the two must stay in step.
-        this.fragment.selectedProvinceName = this.fragment.selectedDistrict.districts[which];
-        this.fragment.districtButton.setText(this.fragment.selectedProvinceName);
+        this.fragment.selectedDistrictName = this.fragment.selectedCity.districts[which];
+        this.fragment.districtButton.setText(this.fragment.selectedDistrictName);
         this.fragment.provinceLoaded = false;
         dialog.dismiss();
         // Save state is re-evaluated last, after the name and flag are set.

@@ -14,14 +14,14 @@ public class UserInfoChoiceSelectListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // i indexes cityList, which must line up with the cityNames shown in the region dialog.
-        this.fragment.selectedDistrict = this.fragment.cityList.get(i);
-        this.fragment.provinceButton.setText(this.fragment.selectedDistrict.name);
+        this.fragment.selectedCity = this.fragment.cityList.get(i);
+        this.fragment.provinceButton.setText(this.fragment.selectedCity.name);
         // Districts are marked unloaded and the button dimmed; UserInfoTouchBlockListener swallows
         // touches while districtsLoaded is false.
         this.fragment.districtsLoaded = false;
         this.fragment.districtButton.setAlpha(0.5f);
         dialogInterface.dismiss();
-        UserInformationFragment.loadDistricts(this.fragment, this.fragment.selectedDistrict);
+        UserInformationFragment.loadDistricts(this.fragment, this.fragment.selectedCity);
         this.fragment.provinceLoaded = false;
         // Save state is recomputed last, after the selection and flags change.
         UserInformationFragment.updateSaveButtonState(this.fragment);

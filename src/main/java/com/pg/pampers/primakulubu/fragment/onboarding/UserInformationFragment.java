@@ -32,7 +32,7 @@ import app.onboarding.listeners.UserInfoTouchBlockListener;
 import app.onboarding.listeners.DistrictDialogClickListener;
 import app.onboarding.listeners.UserOptionalInfoSubmitListener;
 import app.onboarding.listeners.UserInfoConfirmClickListener;
-import app.onboarding.listeners.UserInfoBabySelectListener;
+import app.onboarding.listeners.UserInfoDistrictsRetryListener;
 
 import java.util.List;
 
@@ -47,14 +47,14 @@ public class UserInformationFragment extends BaseFragment {
     public Button districtButton;
     public Button saveButton;
     public Button skipButton;
-    public String selectedProvinceName;
+    public String selectedDistrictName;
     public boolean districtsLoaded;
     public boolean provinceLoaded;
     public EditText phoneField;
     public EditText addressField;
     public EditText postalCodeField;
 
-    public City selectedDistrict;
+    public City selectedCity;
 
     public List<City> cityList;
 
@@ -229,17 +229,17 @@ public class UserInformationFragment extends BaseFragment {
             progressDialog.dismiss();
 
             if (resp.success) {
-                // The flag and full alpha mark the district button as usable. selectedDistrict
+                // The flag and full alpha mark the district button as usable. selectedCity
                 // holds the response data.
                 districtsLoaded = true;
 
                 districtButton.setAlpha(1.0f);
-                selectedDistrict = resp.data;
+                selectedCity = resp.data;
             } else {
                 new AlertDialog.Builder(getContext())
                         .setTitle(R.string.dialog_error_title)
                         .setMessage(R.string.general_error_message)
-                        .setPositiveButton(R.string.done, new UserInfoBabySelectListener(this))
+                        .setPositiveButton(R.string.done, new UserInfoDistrictsRetryListener(this))
                         .setCancelable(false)
                         .create()
                         .show();
