@@ -120,9 +120,6 @@ public class RichDescriptionParser implements Runnable {
             view.insertPositions.add(insertPosition);
         }
 
-        view.youtubeIds.toString();
-        view.textParts.toString();
-        view.insertPositions.toString();
 
         // Index-aligned with textParts and insertPositions.
         view.spannedParts = new Spannable[view.textParts.size()];

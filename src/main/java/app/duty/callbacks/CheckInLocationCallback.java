@@ -25,7 +25,6 @@ public class CheckInLocationCallback extends LocationCallback {
 		activity.locationReceived = true;
 		// Unregisters after one result so later fixes never start another venue request.
 		LocationServices.getFusedLocationProviderClient(activity).removeLocationUpdates(this);
-		String.valueOf(activity.location);
 		// Keeps the progress dialog open and only changes its message while venues load.
 		activity.progressDialog.setMessage(activity.getString(R.string.venues_progress_message));
 		API.get().getVenues(activity.location, activity.dutyItem.venue_name, new VenuesCompletionHandler(activity));

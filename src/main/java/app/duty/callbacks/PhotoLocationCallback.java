@@ -22,7 +22,6 @@ public class PhotoLocationCallback extends LocationCallback {
 		duty.locationFound = true;
 		// Removing updates after the first result keeps later fixes from opening the camera again.
 		LocationServices.getFusedLocationProviderClient(duty).removeLocationUpdates(this);
-		String.valueOf(duty.location);
 		duty.progressDialog.dismiss();
 		duty.openCamera();
 	}

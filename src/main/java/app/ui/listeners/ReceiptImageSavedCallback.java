@@ -108,7 +108,6 @@ public class ReceiptImageSavedCallback implements ImageCapture.OnImageSavedCallb
                     }
                 }
             } catch (Exception e) {
-                e.getMessage();
                 Toast.makeText(activity, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -119,7 +118,6 @@ public class ReceiptImageSavedCallback implements ImageCapture.OnImageSavedCallb
     @Override
     public void onError(@NonNull ImageCaptureException e) {
         String msg = "Error capturing photo: " + e.getMessage();
-        e.getMessage();
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,7 +9,6 @@ import com.orhanobut.hawk.Hawk;
 import com.pg.pampers.primakulubu.activity.SplashActivity;
 import com.pg.pampers.primakulubu.api.API;
 
-import java.util.Date;
 
 public class SplashAuthStateListener implements FirebaseAuth.AuthStateListener {
     private final SplashActivity activity;
@@ -20,7 +19,6 @@ public class SplashAuthStateListener implements FirebaseAuth.AuthStateListener {
 
     @Override
     public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
-        new Date().getTime();
 
         // A signed-in auth user and a stored userId are both required. Otherwise sign-in or intro
         // follows after a 2500 ms delay.

@@ -329,8 +329,7 @@ public class Prima extends MultiDexApplication {
 
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings).addOnCompleteListener(new RemoteConfigCompleteListener(this));
 
-        getClass().getSimpleName();
-        String.valueOf(ShortcutBadger.isBadgeCounterSupported(this));
+        ShortcutBadger.isBadgeCounterSupported(this);
 
         try {
             // The badge service starts only if the launcher supports counters and both a Firebase

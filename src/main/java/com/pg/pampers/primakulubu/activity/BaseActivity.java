@@ -56,21 +56,18 @@ public class BaseActivity extends AppCompatActivity
         // hasAppScheme and openUrl dereference app, so subclasses must call super.onCreate before
         // using them.
         app = (Prima) getApplicationContext();
-        getClass().getSimpleName();
     }
 
     @Override
     public void onDestroy() {
         isFinished.set(true);
         super.onDestroy();
-        getClass().getSimpleName();
     }
 
     @Override
     public void onPause() {
         isPaused.set(true);
         super.onPause();
-        getClass().getSimpleName();
     }
 
     @Override
@@ -95,21 +92,18 @@ public class BaseActivity extends AppCompatActivity
     public void onResume() {
         isPaused.set(false);
         super.onResume();
-        getClass().getSimpleName();
     }
 
     @Override
     public void onStart() {
         isStopped.set(false);
         super.onStart();
-        getClass().getSimpleName();
     }
 
     @Override
     public void onStop() {
         isStopped.set(true);
         super.onStop();
-        getClass().getSimpleName();
     }
 
     public void openUrl(String urlString)

@@ -40,10 +40,6 @@ public class ContactDialogListener implements DialogInterface.OnShowListener{
         activity.shouldFormatPhone = true;
         activity.provinceButton.setOnClickListener(new ProvinceClickListener(this));
         activity.districtButton.setOnClickListener(new DistrictClickListener(this));
-        String.valueOf(activity.phoneNumberField.getText().length());
-        String.valueOf(addressField.getText().length());
-        String.valueOf(activity.provinceButton.getText().length());
-        String.valueOf(activity.districtButton.getText().length());
         ((Button)dialog.getButton(-1)).setOnClickListener(new ConfirmClickListener(this, addressField, edittext));
     }
 }

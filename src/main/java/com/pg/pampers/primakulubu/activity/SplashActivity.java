@@ -31,7 +31,6 @@ import app.ui.listeners.SplashAuthStateListener;
 import app.ui.listeners.UserAnalyticsSetupRunnable;
 import app.ui.listeners.SplashAuthErrorDismissListener;
 
-import java.util.Date;
 
 /**
  * Launch screen. It loads app info, enforces the minimum app version, then starts a session and
@@ -126,7 +125,6 @@ public class SplashActivity extends BaseActivity {
                                 pendingDialog = dialog;
                             }
                         } else {
-                            new Date().getTime();
                             // Sign-in continues through the auth-state listener only when the
                             // installed version is high enough.
                             FirebaseAuth.getInstance().addAuthStateListener(new SplashAuthStateListener(SplashActivity.this));
@@ -173,7 +171,6 @@ public class SplashActivity extends BaseActivity {
                     if (response.user == null) {
                         showAuthErrorDialog();
                     } else {
-                        String.valueOf(response.user);
                         prima.setMainUser(response.user);
 
                         if (response.user.isBanned) {

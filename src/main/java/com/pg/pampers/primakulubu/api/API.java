@@ -3018,7 +3018,6 @@ public class API {
                 .getHistoryQuery()
                 .addChildEventListener(valueEventListener);
         newHistoryListeners.add(valueEventListener);
-        valueEventListener.toString();
     }
 
     /**
@@ -3030,7 +3029,6 @@ public class API {
                 .getHistoryQuery()
                 .removeEventListener(valueEventListener);
         newHistoryListeners.remove(valueEventListener);
-        valueEventListener.toString();
     }
 
     /**
@@ -3041,7 +3039,6 @@ public class API {
             Router.get()
                     .getHistoryQuery()
                     .removeEventListener(valueEventListener);
-            valueEventListener.toString();
         }
         newHistoryListeners.clear();
     }

@@ -133,7 +133,6 @@ public class TokenRefresher {
         }
         break;
       } catch (IOException e) {
-        String.valueOf(e);
 
         // The delay is read before incrementing, so the index stays within the array.
         Thread.sleep(retryDelays[retryCount]);

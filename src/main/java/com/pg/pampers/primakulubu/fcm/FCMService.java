@@ -29,7 +29,6 @@ public class FCMService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        this.getClass().getSimpleName();
 
         // Braze and Intercom pushes are handled by their SDKs and never produce the notification
         // below.
@@ -39,7 +38,6 @@ public class FCMService extends FirebaseMessagingService {
 
         if (this.intercomPushClient.isIntercomPush(message.getData())) {
             this.intercomPushClient.handlePush(getApplication(), message.getData());
-            this.getClass().getSimpleName();
             return;
         }
 

@@ -65,7 +65,6 @@ public class BaseFragment extends Fragment {
         // The application context is cast to Prima, so the fragment must be attached when onCreate
         // runs. onStart and onStop rely on app being set here.
         app = (Prima) getContext().getApplicationContext();
-        this.getClass().getSimpleName();
     }
 
     @Override
@@ -73,7 +72,6 @@ public class BaseFragment extends Fragment {
 
         isFinished.set(true);
         super.onDestroy();
-        this.getClass().getSimpleName();
     }
 
     @Override
@@ -81,7 +79,6 @@ public class BaseFragment extends Fragment {
 
         isPaused.set(true);
         super.onPause();
-        this.getClass().getSimpleName();
     }
 
     @Override
@@ -104,7 +101,6 @@ public class BaseFragment extends Fragment {
                 }
             }, 500);
         }
-        this.getClass().getSimpleName();
     }
 
     @Override
@@ -113,7 +109,6 @@ public class BaseFragment extends Fragment {
         // Cleared before the fragment registers itself with app as the current fragment.
         isStopped.set(false);
         super.onStart();
-        this.getClass().getSimpleName();
 
         // notify application that this fragment is in the foreground
         app.setCurrentFragment(this);
@@ -125,7 +120,6 @@ public class BaseFragment extends Fragment {
         // Set before app is told there is no current fragment.
         isStopped.set(true);
         super.onStop();
-        this.getClass().getSimpleName();
 
         // notify application that fragment is no longer in the foreground
         app.setCurrentFragment(null);

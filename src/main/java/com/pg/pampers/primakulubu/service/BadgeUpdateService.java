@@ -69,12 +69,10 @@ public class BadgeUpdateService extends Service {
 		// Listen to mom's history and update badge unreadCount on history entity changes
 		API.get().registerNewHistoryEntityListener(historyListener);
 
-		getClass().getSimpleName();
 	}
 
 	@Override
 	public void onDestroy() {
-		getClass().getSimpleName();
 		super.onDestroy();
 	}
 
@@ -87,7 +85,6 @@ public class BadgeUpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		getClass().getSimpleName();
 		// The system recreates the service after killing it, so onCreate runs again and rechecks
 		// sign-in.
 		return START_STICKY;

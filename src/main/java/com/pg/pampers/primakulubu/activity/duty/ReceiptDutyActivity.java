@@ -23,7 +23,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.github.drjacky.imagepicker.ImagePicker;
-import com.pg.pampers.primakulubu.Prima;
 import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.activity.ReceiptFirstTimeIntroActivity;
 import com.pg.pampers.primakulubu.api.API;
@@ -76,8 +75,6 @@ public class ReceiptDutyActivity extends DutyDetailMasterActivity {
         // The dutyId from this extra is used by the getDuty call at the end of onCreate, so every
         // launch must put a DutyListItem under INTENT_KEY.
         dutyListItem = (DutyListItem) getIntent().getSerializableExtra(DutyListItem.INTENT_KEY);
-        Prima prima = (Prima) getApplicationContext();
-        prima.getMainUser();
         setContentView(R.layout.activity_receipt_duty);
         // Handles the sendReceipt result. msg is only set when the receipt was refused, so a
         // success always shows the local success string. A refusal shows the server's user
