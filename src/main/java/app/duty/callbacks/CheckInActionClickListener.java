@@ -12,7 +12,6 @@ public class CheckInActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		CheckInDutyActivity activity = this.activity;
-		int i = CheckInDutyActivity.defaultFlag;
 		// Check-in starts from a location request. Tracking is sent at once, not after the
 		// check-in completes.
 		activity.requestLocation();

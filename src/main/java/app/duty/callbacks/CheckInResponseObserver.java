@@ -19,7 +19,6 @@ public class CheckInResponseObserver implements Observer {
 	public void onChanged(Object obj) {
 		BackendAPIResponse response = (BackendAPIResponse) obj;
 		CheckInDutyActivity activity = this.activity;
-		int i = CheckInDutyActivity.defaultFlag;
 		Objects.requireNonNull(activity);
 		// A failed like or unlike undoes the immediate flip made by CheckInLikeClickListener,
 		// restoring the flag and icon. The toast shows the server's message, or the general error

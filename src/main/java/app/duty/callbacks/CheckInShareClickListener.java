@@ -18,7 +18,6 @@ public class CheckInShareClickListener implements View.OnClickListener {
 		// The dialog is kept on the activity so that CheckInShareUrlObserver can dismiss it when
 		// the URL from getDutyShareUrl arrives.
 		ProgressDialog dialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait));
-		int i = CheckInDutyActivity.defaultFlag;
 		activity.progressDialog = dialog;
 		API.get().getDutyShareUrl(this.activity.dutyItem.dutyId, this.activity.shareUrlLiveData);
 	}

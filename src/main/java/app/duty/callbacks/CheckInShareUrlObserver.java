@@ -18,7 +18,6 @@ public class CheckInShareUrlObserver implements Observer {
 	public void onChanged(Object obj) {
 		ShareURLResponse response = (ShareURLResponse) obj;
 		CheckInDutyActivity activity = this.activity;
-		int i = CheckInDutyActivity.defaultFlag;
 		// This closes the dialog opened by CheckInShareClickListener, so progressDialog must be
 		// non-null here. The shared text is duty_share_text, a space, then the URL.
 		activity.progressDialog.dismiss();

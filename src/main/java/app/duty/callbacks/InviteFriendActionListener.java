@@ -19,7 +19,6 @@ public class InviteFriendActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Activity activity = this.activity;
-		int i = InviteFriendActivity.DEFAULT_RESULT;
 		Objects.requireNonNull(activity);
 		// Without camera permission (anything but 0), this asks for it under request code 766 and
 		// does not open the scanner. The scanner opens only when the permission is already

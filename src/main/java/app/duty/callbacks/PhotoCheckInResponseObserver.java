@@ -19,7 +19,6 @@ public class PhotoCheckInResponseObserver implements Observer {
 	public void onChanged(Object obj) {
 		BackendAPIResponse response = (BackendAPIResponse) obj;
 		PhotoCheckInDuty duty = this.duty;
-		int i = PhotoCheckInDuty.DEFAULT_INDEX;
 		Objects.requireNonNull(duty);
 		// Success does nothing here. On failure, likeState is inverted and the icon is redrawn
 		// from it. The user sees the server's message, or the general error when that is null.

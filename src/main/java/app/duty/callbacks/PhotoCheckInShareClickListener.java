@@ -18,7 +18,6 @@ public class PhotoCheckInShareClickListener implements View.OnClickListener {
 		// The dialog is stored on the duty before getDutyShareUrl is called, so it is already in
 		// place when shareUrlData receives the URL.
 		ProgressDialog dialog = ProgressDialog.show(duty, "", duty.getString(R.string.please_wait));
-		int i = PhotoCheckInDuty.DEFAULT_INDEX;
 		duty.progressDialog = dialog;
 		API.get().getDutyShareUrl(this.duty.duty.id, this.duty.shareUrlData);
 	}

@@ -18,7 +18,6 @@ public class PhotoShareClickListener implements View.OnClickListener {
 		// The dialog is stored on the duty so that PhotoShareUrlObserver can dismiss it when the
 		// share URL arrives.
 		ProgressDialog dialog = ProgressDialog.show(duty, "", duty.getString(R.string.please_wait));
-		int i = PhotoShareDuty.EMPTY_INT;
 		duty.progressDialog = dialog;
 		API.get().getDutyShareUrl(this.duty.duty.id, this.duty.shareUrlLiveData);
 	}

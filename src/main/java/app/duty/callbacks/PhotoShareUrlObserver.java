@@ -18,7 +18,6 @@ public class PhotoShareUrlObserver implements Observer {
 	public void onChanged(Object obj) {
 		ShareURLResponse response = (ShareURLResponse) obj;
 		PhotoShareDuty duty = this.duty;
-		int i = PhotoShareDuty.EMPTY_INT;
 		// This closes the dialog shown by PhotoShareClickListener, so progressDialog must be
 		// non-null here.
 		duty.progressDialog.dismiss();

@@ -15,7 +15,6 @@ public class ReceiptSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ReceiptDutyActivity activity = this.activity;
-		int i = ReceiptDutyActivity.initialCode;
 		// Shows a wait dialog kept on the activity and asks whether a receipt may be sent.
 		// Tracking is sent without waiting for that answer.
 		activity.progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.please_wait));

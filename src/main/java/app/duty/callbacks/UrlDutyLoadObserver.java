@@ -24,7 +24,6 @@ public final class UrlDutyLoadObserver implements Observer {
 	public final void onChanged(Object obj) {
 		UrlNavigationDutyActivity activity = this.activity;
 		GetDutyResponse response = (GetDutyResponse) obj;
-		int i = UrlNavigationDutyActivity.initialCode;
 		Objects.requireNonNull(activity);
 		DutyItem item = response.dutyItem;
 		// This must come before the view setup, since the later lines read activity.dutyItem and

@@ -24,7 +24,6 @@ public final class WatchShareDutyObserver implements Observer {
 	public final void onChanged(Object obj) {
 		WatchShareDutyActivity activity = this.activity;
 		GetDutyResponse response = (GetDutyResponse) obj;
-		int i = WatchShareDutyActivity.NO_RESULT_CODE;
 		Objects.requireNonNull(activity);
 		DutyItem item = response.dutyItem;
 		activity.dutyItem = item;

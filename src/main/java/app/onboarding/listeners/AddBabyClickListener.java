@@ -19,7 +19,6 @@ public class AddBabyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int zeroValue = AddBabyFragment.zeroValue;
         // The progress dialog is kept on the fragment rather than locally, so code outside this
         // method can reach it after the request.
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.getContext(), null, this.fragment.getString(R.string.please_wait));

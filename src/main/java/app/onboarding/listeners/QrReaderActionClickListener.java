@@ -13,7 +13,6 @@ public class QrReaderActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int zeroValue = QrReaderOnboardingFragment.zeroValue;
         // Only forwards the tap; everything about opening the reader is left to the fragment's
         // openQrReader.
         this.fragment.openQrReader();

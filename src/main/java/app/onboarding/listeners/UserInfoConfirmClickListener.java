@@ -13,7 +13,6 @@ public class UserInfoConfirmClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        int zeroValue = UserInformationFragment.zeroValue;
         // Confirming the dialog reloads the city list; the button index passed in is ignored.
         this.fragment.loadCities();
     }

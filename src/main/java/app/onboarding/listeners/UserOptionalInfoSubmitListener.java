@@ -16,7 +16,6 @@ public class UserOptionalInfoSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int zeroValue = UserInformationFragment.zeroValue;
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.getContext(), null, this.fragment.getString(R.string.please_wait));
         // Spaces are removed and one leading zero is dropped, e.g. "0532 123 45 67" becomes
         // "5321234567".
