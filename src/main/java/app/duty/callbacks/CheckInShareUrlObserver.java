@@ -28,7 +28,6 @@ public class CheckInShareUrlObserver implements Observer {
 		Intent intent = new Intent("android.intent.action.SEND");
 		intent.setType("text/plain");
 		intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.duty_share_text) + " " + response.shareUrl);
-		CheckInDutyActivity activity2 = this.activity;
-		activity2.startActivity(Intent.createChooser(intent, activity2.getString(R.string.share_duty)));
+		activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_duty)));
 	}
 }

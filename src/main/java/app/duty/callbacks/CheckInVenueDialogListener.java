@@ -24,8 +24,7 @@ public class CheckInVenueDialogListener implements DialogInterface.OnClickListen
 			dialogInterface.dismiss();
 			return;
 		}
-		CheckInDutyActivity activity2 = this.activity;
 		// On a mismatch the dialog stays open and a short toast names the expected venue.
-		Toast.makeText(activity2, String.format(activity2.getString(R.string.invalid_check_in_message), new Object[]{this.activity.dutyItem.venue_name}), 0).show();
+		Toast.makeText(activity, String.format(activity.getString(R.string.invalid_check_in_message), new Object[]{this.activity.dutyItem.venue_name}), 0).show();
 	}
 }

@@ -26,10 +26,9 @@ public class OptInReceiptClickListener implements View.OnClickListener {
 		} else if (Hawk.contains("dutyShortUrl_" + this.activity.dutyItem.dutyId)) {
 			Utils.redirectToUrl((String) Hawk.get("dutyShortUrl_" + this.activity.dutyItem.dutyId), this.activity);
 		} else {
-			OptInDutyActivity activity2 = this.activity;
-			activity2.progressDialog = ProgressDialog.show(activity2, "", activity2.getString(R.string.please_wait));
-			activity2.redirectPending = true;
-			API.get().getDutyShortLink(activity2.dutyItem.dutyId, activity2.shortLinkLiveData);
+			activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait));
+			activity.redirectPending = true;
+			API.get().getDutyShortLink(activity.dutyItem.dutyId, activity.shortLinkLiveData);
 		}
 		this.activity.sendActionTrackingRequestIfNeeded();
 	}

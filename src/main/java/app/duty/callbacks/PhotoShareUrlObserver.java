@@ -29,7 +29,6 @@ public class PhotoShareUrlObserver implements Observer {
 		intent.setType("text/plain");
 		// The shared text is duty_share_text, a space, then the URL from the server.
 		intent.putExtra("android.intent.extra.TEXT", this.duty.getString(R.string.duty_share_text) + " " + response.shareUrl);
-		PhotoShareDuty duty2 = this.duty;
-		duty2.startActivity(Intent.createChooser(intent, duty2.getString(R.string.share_duty)));
+		duty.startActivity(Intent.createChooser(intent, duty.getString(R.string.share_duty)));
 	}
 }

@@ -12,6 +12,6 @@ public class SettingsOptionSelectListener implements DialogInterface.OnClickList
      * loadDistricts runs for the new city, because the old district list no longer applies.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) { SettingsActivity settingsActivity = this.activity; settingsActivity.selectedCity = settingsActivity.cities.get(i); SettingsActivity settingsActivity2 = this.activity; settingsActivity2.provinceButton.setText(settingsActivity2.selectedCity.name); this.activity.districtButton.setAlpha(0.5f);  this.activity.districtButton.setEnabled(false); dialogInterface.dismiss(); SettingsActivity settingsActivity3 = this.activity; settingsActivity3.loadDistricts(settingsActivity3.selectedCity, true);
+    public void onClick(DialogInterface dialogInterface, int i) { activity.selectedCity = activity.cities.get(i); activity.provinceButton.setText(activity.selectedCity.name); this.activity.districtButton.setAlpha(0.5f);  this.activity.districtButton.setEnabled(false); dialogInterface.dismiss(); activity.loadDistricts(activity.selectedCity, true);
     }
 }

@@ -116,13 +116,12 @@ public class ApplicationStatusControllerActivity extends BaseActivity {
         this.startSessionLiveData = BackendAPILiveData.create(this, new Observer<StartSessionResponse>() {
             @Override
             public void onChanged(@Nullable StartSessionResponse  response) {
-                StartSessionResponse response2 = (StartSessionResponse) response;
                 // Cache lifetimes are stored only from a successful response. The previous values
                 // remain otherwise.
-                if (response2.success) {
-                    LocalCache.get().setDutyCacheTime(response2.dutyCacheTime);
-                    LocalCache.get().setGiftCacheTime(response2.giftCacheTime);
-                    LocalCache.get().setQuestionCacheTime(response2.questionCacheTime);
+                if (response.success) {
+                    LocalCache.get().setDutyCacheTime(response.dutyCacheTime);
+                    LocalCache.get().setGiftCacheTime(response.giftCacheTime);
+                    LocalCache.get().setQuestionCacheTime(response.questionCacheTime);
                 }
                 // Completion runs even if the session call failed, but only for a logged-in user.
                 // Otherwise the hook is never called on this path.
