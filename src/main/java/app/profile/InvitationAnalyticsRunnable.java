@@ -12,7 +12,7 @@ public class InvitationAnalyticsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		AnalyticsHelper.getInstance().sendInvitationCodeRedeemed();
 	}
 }

@@ -34,7 +34,7 @@ public class InviteShareListener implements View.OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				android.os.Process.setThreadPriority(10);
+				android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 				AnalyticsHelper.getInstance().sendAppRecommended();
 			}
 		}).start();

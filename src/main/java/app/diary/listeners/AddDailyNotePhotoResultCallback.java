@@ -1,5 +1,6 @@
 package app.diary.listeners;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.os.Build;
@@ -32,7 +33,7 @@ public final class AddDailyNotePhotoResultCallback implements ActivityResultCall
         ActivityResult activityResult = (ActivityResult) obj;
         Objects.requireNonNull(addDailyNoteActivity);
         // -1 is Activity.RESULT_OK; cancelled picks are ignored without any message.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             try {
                 Bitmap bitmap;
                 // The MediaStore bitmap call is deprecated from API 29, so newer devices decode

@@ -1,5 +1,6 @@
 package app.duty.callbacks;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.pg.pampers.primakulubu.R;
@@ -21,6 +22,6 @@ public class CheckInLikeStatusObserver implements Observer {
 			this.activity.likeButton.setBackgroundResource(this.activity.likeState.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			return;
 		}
-		this.activity.likeButton.setVisibility(8);
+		this.activity.likeButton.setVisibility(View.GONE);
 	}
 }

@@ -27,7 +27,7 @@ public class CheckInResponseObserver implements Observer {
 			activity.likeState = Boolean.valueOf(!activity.likeState.booleanValue());
 			activity.likeButton.setBackgroundResource(activity.likeState.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			String str = response.errorMessageForUser;
-			Toast.makeText(activity, str == null ? activity.getString(R.string.general_error_message) : str, 0).show();
+			Toast.makeText(activity, str == null ? activity.getString(R.string.general_error_message) : str, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -25,9 +25,9 @@ public class CheckInShareUrlObserver implements Observer {
 			Toast.makeText(activity, R.string.general_error_message, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.duty_share_text) + " " + response.shareUrl);
+		intent.putExtra(Intent.EXTRA_TEXT, this.activity.getString(R.string.duty_share_text) + " " + response.shareUrl);
 		activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_duty)));
 	}
 }

@@ -25,6 +25,6 @@ public class CheckInVenueDialogListener implements DialogInterface.OnClickListen
 			return;
 		}
 		// On a mismatch the dialog stays open and a short toast names the expected venue.
-		Toast.makeText(activity, String.format(activity.getString(R.string.invalid_check_in_message), new Object[]{this.activity.dutyItem.venue_name}), 0).show();
+		Toast.makeText(activity, String.format(activity.getString(R.string.invalid_check_in_message), new Object[]{this.activity.dutyItem.venue_name}), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -18,15 +18,15 @@ public class InviteFriendShareListener implements View.OnClickListener {
 		// Without an invitation code there is nothing to share, so a short error toast is shown
 		// instead.
 		if (activity.user.invitationCode != null) {
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.invite_screen_title));
+			intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.invite_screen_title));
 			// The text is the message, a space, then the prefix and code joined directly. For
 			// example, message "Hi", prefix P and code "AB12" give "Hi PAB12".
-			intent.putExtra("android.intent.extra.TEXT", activity.inviteDutyItem.invite_friend_message + " " + activity.app.getAppInfo().invite_url_prefix + activity.user.invitationCode);
+			intent.putExtra(Intent.EXTRA_TEXT, activity.inviteDutyItem.invite_friend_message + " " + activity.app.getAppInfo().invite_url_prefix + activity.user.invitationCode);
 			activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.invite_screen_title)));
 		} else {
-			Toast.makeText(activity, R.string.general_error_message, 0).show();
+			Toast.makeText(activity, R.string.general_error_message, Toast.LENGTH_SHORT).show();
 		}
 		// Tracking runs on both branches.
 		this.activity.sendActionTrackingRequestIfNeeded();

@@ -1,5 +1,6 @@
 package app.duty.callbacks;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.pg.pampers.primakulubu.R;
@@ -23,6 +24,6 @@ public class PhotoCheckInLikeStatusObserver implements Observer {
 			this.duty.likeButton.setBackgroundResource(liked.booleanValue() ? R.drawable.ic_unlike_btn : R.drawable.ic_like_btn);
 			return;
 		}
-		this.duty.likeButton.setVisibility(8);
+		this.duty.likeButton.setVisibility(View.GONE);
 	}
 }

@@ -29,7 +29,7 @@ public class PhotoCheckInResponseObserver implements Observer {
 			if (str == null) {
 				str = duty.getString(R.string.general_error_message);
 			}
-			Toast.makeText(duty, str, 0).show();
+			Toast.makeText(duty, str, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -25,10 +25,10 @@ public class PhotoShareUrlObserver implements Observer {
 			Toast.makeText(duty, R.string.general_error_message, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		// The shared text is duty_share_text, a space, then the URL from the server.
-		intent.putExtra("android.intent.extra.TEXT", this.duty.getString(R.string.duty_share_text) + " " + response.shareUrl);
+		intent.putExtra(Intent.EXTRA_TEXT, this.duty.getString(R.string.duty_share_text) + " " + response.shareUrl);
 		duty.startActivity(Intent.createChooser(intent, duty.getString(R.string.share_duty)));
 	}
 }

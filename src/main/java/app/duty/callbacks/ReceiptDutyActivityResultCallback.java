@@ -1,5 +1,6 @@
 package app.duty.callbacks;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -14,7 +15,7 @@ public final class ReceiptDutyActivityResultCallback implements ActivityResultCa
 
         // -1 is Activity.RESULT_OK. Cancelled picks are ignored, and only on success is the
         // returned URI read as a single photo.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             activity.loadPhotos(new String[]{activityResult.getData().getDataString()});
         }
     }

@@ -23,7 +23,7 @@ public class BirthdatePickerClickListener implements View.OnClickListener {
             Calendar cal = Calendar.getInstance();
             // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the
             // picker opens on today.
-            DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.requireContext(), this.fragment, cal.get(1), cal.get(2), cal.get(5));
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.requireContext(), this.fragment, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.setOnDismissListener(new BirthdatePickerDismissListener(this.fragment));
             datePickerDialog.show();
         }

@@ -137,7 +137,7 @@ public class AppSettingsActivity extends ApplicationStatusControllerActivity {
                 public void run() {
                     // Priority 10 is Android's background priority, so the analytics call does not
                     // compete with the UI thread.
-                    Process.setThreadPriority(10);
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                     AnalyticsHelper.getInstance().sendUserSettingsChanged(user.notificationsEnabled, user.emailNotificationsEnabled);
                 }
             }).start();

@@ -33,12 +33,12 @@ public class ConfirmClickListener implements View.OnClickListener
         if(addressField.getText().length() == 0 || contactListener.activity.provinceButton.getText().length() == 0 || contactListener.activity.districtButton.getText().length() == 0 || postalCodeField.getText().length() < 4)
         {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(contactListener.activity, R.string.invalid_contact_info_message, 0).show();
+            Toast.makeText(contactListener.activity, R.string.invalid_contact_info_message, Toast.LENGTH_SHORT).show();
             return;
         }
         if(!Utils.isValidNumber(contactListener.activity.phoneNumberField.getText().toString()))
         {
-            Toast.makeText(contactListener.activity, R.string.gift_redeem_invalid_phone_number_message, 0).show();
+            Toast.makeText(contactListener.activity, R.string.gift_redeem_invalid_phone_number_message, Toast.LENGTH_SHORT).show();
             return;
         }
         // The phone number is stored as displayed, including any formatting the watcher added.

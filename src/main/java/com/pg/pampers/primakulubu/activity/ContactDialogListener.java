@@ -40,6 +40,6 @@ public class ContactDialogListener implements DialogInterface.OnShowListener{
         activity.shouldFormatPhone = true;
         activity.provinceButton.setOnClickListener(new ProvinceClickListener(this));
         activity.districtButton.setOnClickListener(new DistrictClickListener(this));
-        ((Button)dialog.getButton(-1)).setOnClickListener(new ConfirmClickListener(this, addressField, edittext));
+        ((Button)dialog.getButton(DialogInterface.BUTTON_POSITIVE)).setOnClickListener(new ConfirmClickListener(this, addressField, edittext));
     }
 }

@@ -81,11 +81,11 @@ public class GoogleSignInActivity extends AppCompatActivity {
                     {
                         Intent intent = new Intent();
                         intent.putExtra("accessToken", s1);
-                        GoogleSignInActivity.this.setResult(-1, intent);
+                        GoogleSignInActivity.this.setResult(RESULT_OK, intent);
                         GoogleSignInActivity.this.finish();
                     } else
                     {
-                        GoogleSignInActivity.this.setResult(0);
+                        GoogleSignInActivity.this.setResult(RESULT_CANCELED);
                         GoogleSignInActivity.this.finish();
                     }
                 }

@@ -33,7 +33,7 @@ public class ImageViewerActivity extends BaseActivity {
         // no listener.
         if((imageUrl = getIntent().getStringExtra(KEY_IMAGE_URL)) == null)
         {
-            Toast.makeText(this, R.string.general_error_message, 0).show();
+            Toast.makeText(this, R.string.general_error_message, Toast.LENGTH_SHORT).show();
             return;
         } else
         {

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -46,7 +47,7 @@ public class InfoActivity extends ApplicationStatusControllerActivity {
         }
         catch(PackageManager.NameNotFoundException namenotfoundexception)
         {
-            versionText.setVisibility(8);
+            versionText.setVisibility(View.GONE);
         }
     }
 
