@@ -135,8 +135,8 @@ public class AppSettingsActivity extends ApplicationStatusControllerActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Priority 10 is Android's background priority, so the analytics call does not
-                    // compete with the UI thread.
+                    // Background priority, so the analytics call does not compete with the UI
+                    // thread.
                     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                     AnalyticsHelper.getInstance().sendUserSettingsChanged(user.notificationsEnabled, user.emailNotificationsEnabled);
                 }

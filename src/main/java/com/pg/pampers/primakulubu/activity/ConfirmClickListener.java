@@ -19,11 +19,11 @@ public class ConfirmClickListener implements View.OnClickListener
     public final EditText addressField;
     public final EditText postalCodeField;
 
-    public ConfirmClickListener(ContactDialogListener contactListener, EditText edittext, EditText edittext1)
+    public ConfirmClickListener(ContactDialogListener contactListener, EditText addressField, EditText postalCodeField)
     {
         this.contactListener = contactListener;
-        addressField = edittext;
-        postalCodeField = edittext1;
+        this.addressField = addressField;
+        this.postalCodeField = postalCodeField;
     }
 
     public void onClick(View view)
@@ -32,7 +32,6 @@ public class ConfirmClickListener implements View.OnClickListener
         // characters. Province and district are read from the buttons' text.
         if(addressField.getText().length() == 0 || contactListener.activity.provinceButton.getText().length() == 0 || contactListener.activity.districtButton.getText().length() == 0 || postalCodeField.getText().length() < 4)
         {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(contactListener.activity, R.string.invalid_contact_info_message, Toast.LENGTH_SHORT).show();
             return;
         }

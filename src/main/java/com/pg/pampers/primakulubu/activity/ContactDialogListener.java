@@ -33,13 +33,13 @@ public class ContactDialogListener implements DialogInterface.OnShowListener{
         activity.phoneNumberField = (EditText)dialog.findViewById(R.id.user_contact_phone_number_field);
         activity.provinceButton = (Button)dialog.findViewById(R.id.user_contact_province_field);
         activity.districtButton = (Button)dialog.findViewById(R.id.user_contact_district_field);
-        EditText edittext = (EditText)dialog.findViewById(R.id.user_contact_postal_code_field);
+        EditText postalCodeField = (EditText)dialog.findViewById(R.id.user_contact_postal_code_field);
         // Each dialog brings a new phone field, so the watcher is attached again and the flag
         // re-armed. That way the first insertion gets formatted.
         activity.phoneNumberField.addTextChangedListener(activity.phoneNumberWatcher);
         activity.shouldFormatPhone = true;
         activity.provinceButton.setOnClickListener(new ProvinceClickListener(this));
         activity.districtButton.setOnClickListener(new DistrictClickListener(this));
-        ((Button)dialog.getButton(DialogInterface.BUTTON_POSITIVE)).setOnClickListener(new ConfirmClickListener(this, addressField, edittext));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ConfirmClickListener(this, addressField, postalCodeField));
     }
 }
