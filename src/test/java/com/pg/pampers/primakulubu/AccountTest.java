@@ -54,7 +54,7 @@ import java.util.Date;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 9–18 and 22: intro, sign-in (e-mail, Google, Facebook, phone), register, merge, activation, reset, legal texts. */
+/** Intro, sign-in (e-mail, Google, Facebook, phone), register, merge, activation, reset, legal texts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the app starts from its manifest, and the launch gate sends each kind of user on. */
+/** The app starts from its manifest, and the launch gate sends each kind of user on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Before

@@ -65,7 +65,7 @@ import java.util.List;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 3-8: status re-check and kill switch, token refresh, deep links, push, launcher badge, local caches. */
+/** Status re-check and kill switch, token refresh, deep links, push, launcher badge, local caches. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWideTest {
     @Before
@@ -95,7 +95,7 @@ public class AppWideTest {
         return AppDriver.settle(main.get());
     }
 
-    // ---- issue 3: the app's own API reaches the stub server ----
+    // ---- the app's own API reaches the stub server ----
 
     /** Keeps the observers of the live data the test hands to the app's API active for the whole test. */
     private static final class Owner implements LifecycleOwner {
@@ -145,7 +145,7 @@ public class AppWideTest {
         assertNotEquals(expired, app().getAccessToken());
     }
 
-    // ---- job 3: status re-check, kill switch, soft update ----
+    // ---- status re-check, kill switch, soft update ----
 
     @Test
     public void statusRecheckOnReturnSendsToSplashWithServerMessage() {
@@ -199,7 +199,7 @@ public class AppWideTest {
         assertTrue(AppDriver.texts(main).contains(main.getString(R.string.update_available_message)));
     }
 
-    // ---- job 4: token refresh and re-login ----
+    // ---- token refresh and re-login ----
 
     @Test
     public void expiredTokenIsRefreshedAndTheScreenCarriesOn() {
@@ -239,7 +239,7 @@ public class AppWideTest {
         assertTrue(AppDriver.settle(shown) instanceof SignInActivity);
     }
 
-    // ---- job 5: deep links ----
+    // ---- deep links ----
 
     private static Activity openLink(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -279,7 +279,7 @@ public class AppWideTest {
         assertEquals(1260, ayse.points);
     }
 
-    // ---- job 6: push messages ----
+    // ---- push messages ----
 
     @Test
     public void pushMessageBecomesNotificationThatOpensItsLink() {
@@ -305,7 +305,7 @@ public class AppWideTest {
         assertEquals(4, MainActivity.mainActivityTab.getSelectedTabPosition());
     }
 
-    // ---- job 7: launcher badge ----
+    // ---- launcher badge ----
 
     /** A home screen whose launcher takes badge counts, as many do. */
     private static void installBadgeLauncher() throws Exception {
@@ -355,7 +355,7 @@ public class AppWideTest {
         assertTrue(AppDriver.await(() -> lastBadge() == 1, 5000));
     }
 
-    // ---- job 8: local caches ----
+    // ---- local caches ----
 
     @Test
     public void messagesAreCachedAndFetchedAgainWhenTheirCacheTimeMoves() {

@@ -46,7 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 32–38: home dashboard, how to earn, video duties, articles (browse, search, read/like/share), history. */
+/** Home dashboard, how to earn, video duties, articles (browse, search, read/like/share), history. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     private static final String EMAIL = "ayse@example.com";

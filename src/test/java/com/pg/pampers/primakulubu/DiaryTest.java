@@ -57,7 +57,7 @@ import java.util.List;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 64–72: the diary tab, adding each kind of entry, history by type and editing entries. */
+/** The diary tab, adding each kind of entry, history by type and editing entries. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 47-55: the duty screens that NavigationHelper opens from the duties list, done against the stub server. */
+/** The duty screens that NavigationHelper opens from the duties list, done against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class Duties2Test {
     @Before

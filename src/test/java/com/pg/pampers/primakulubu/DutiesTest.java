@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Jobs 39-46: the duties tab and the duty screens it opens (like/share, question, check-ins, photos, video). */
+/** The duties tab and the duty screens it opens (like/share, question, check-ins, photos, video). */
 @RunWith(RobolectricTestRunner.class)
 public class DutiesTest {
     private State.Account ayse;
@@ -138,7 +138,6 @@ public class DutiesTest {
         return false;
     }
 
-    // 39
     @Test
     public void dutiesTabListsDutiesAndRowOpensItsScreen() {
         Activity shown = openDuty("Fotoğraflı check-in");
@@ -148,7 +147,6 @@ public class DutiesTest {
         assertTrue(texts.contains("40"));
     }
 
-    // 40
     @Test
     public void likeUnlikeAndShareDuty() {
         PhotoCheckInDuty duty = (PhotoCheckInDuty) openDuty("Fotoğraflı check-in");
@@ -166,7 +164,6 @@ public class DutiesTest {
         assertEquals(before + 5, ayse.points);
     }
 
-    // 41
     @Test
     public void questionAnswerPaysAndSubmitWithoutChoiceSkips() {
         QuestionDutyActivity q = (QuestionDutyActivity) openDuty("Soruları yanıtla");
@@ -189,7 +186,6 @@ public class DutiesTest {
         assertEquals(before + 10, ayse.points);
     }
 
-    // 42
     @Test
     public void checkInAtNearbyDutyVenueCompletes() {
         CheckInDutyActivity checkIn = (CheckInDutyActivity) openDuty("Mağazada check-in yap");
@@ -214,7 +210,6 @@ public class DutiesTest {
         assertEquals(before + 30, ayse.points);
     }
 
-    // 43
     @Test
     public void photoCheckInUploadsPhotoWithCommentAndCompletes() {
         PhotoCheckInDuty duty = (PhotoCheckInDuty) openDuty("Fotoğraflı check-in");
@@ -236,7 +231,6 @@ public class DutiesTest {
         assertTrue(stored.length() > 0);
     }
 
-    // 44
     @Test
     public void photoContestEntryUploadsPhotoAndCompletes() {
         Activity contest = openDuty("En tatlı gülümseme yarışması");
@@ -248,7 +242,6 @@ public class DutiesTest {
         assertEquals(before + 50, ayse.points);
     }
 
-    // 45
     @Test
     public void photoShareSavesPhotoAndOffersItToShare() {
         Activity share = openDuty("Bebeğinin fotoğrafını paylaş");
@@ -264,7 +257,6 @@ public class DutiesTest {
         assertTrue(photo.length() > 0);
     }
 
-    // 46
     @Test
     public void watchingYoutubeVideoToEndCompletesDuty() {
         Activity watch = openDuty("Bez değiştirme videosu");
@@ -298,7 +290,7 @@ public class DutiesTest {
         return watch;
     }
 
-    // 46: the VAST ad picked in the prompt, watched to the end, completes the duty
+    // the VAST ad picked in the prompt, watched to the end, completes the duty
     @Test
     public void vastVideoPickedInWatchPromptCompletesDuty() {
         int before = ayse.points;
@@ -308,7 +300,7 @@ public class DutiesTest {
         assertTrue(AppDriver.await(() -> dialogWith(watch.getString(R.string.congratulations)) != null, 5000));
     }
 
-    // 46: the Vimeo video picked in the prompt plays from the file link the Vimeo service gives; its end completes the duty
+    // the Vimeo video picked in the prompt plays from the file link the Vimeo service gives; its end completes the duty
     @Test
     public void vimeoVideoPickedInWatchPromptCompletesDuty() {
         int before = ayse.points;
@@ -325,7 +317,7 @@ public class DutiesTest {
         assertTrue(AppDriver.await(() -> dialogWith(watch.getString(R.string.congratulations)) != null, 5000));
     }
 
-    // 46: a Vimeo id that the Vimeo service does not know: an error message, the duty stays open
+    // a Vimeo id that the Vimeo service does not know: an error message, the duty stays open
     @Test
     public void unknownVimeoVideoShowsErrorAndLeavesDutyOpen() {
         StubServer.get().state.seed.add("vimeoVideos", new JsonArray());  // the service no longer has duty 14's video

@@ -54,7 +54,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 56–63: receipts, the receipt camera tutorial, campaign and nurse QR codes, the ID card and gifts. */
+/** Receipts, the receipt camera tutorial, campaign and nurse QR codes, the ID card and gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsReceiptsTest {
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 19, 20, 31 and 21: register onboarding slides, first baby, optional contact info, marketing consent. */
+/** Register onboarding slides, first baby, optional contact info, marketing consent. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     @Before

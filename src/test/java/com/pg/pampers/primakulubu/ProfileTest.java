@@ -48,7 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.GregorianCalendar;
 
-/** Jobs 23-30: the profile screen, the babies, invitations and sign out. */
+/** The profile screen, the babies, invitations and sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Before

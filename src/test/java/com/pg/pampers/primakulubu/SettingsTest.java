@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 73–78: settings screens against the stub server. */
+/** Settings screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Activity settings;
