@@ -30,7 +30,7 @@ import stubserver.StubServer;
 
 /** The duty screens that NavigationHelper opens from the duties list, done against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class Duties2Test {
+public class DutyScreensTest {
     @Before
     public void setUp() {
         AppDriver.freshServer();
