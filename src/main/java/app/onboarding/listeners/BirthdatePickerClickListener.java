@@ -16,10 +16,10 @@ public class BirthdatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The birthdateSelected flag stops repeated taps from opening several pickers; the dismiss
+        // The birthdatePickerShowing flag stops repeated taps from opening several pickers; the dismiss
         // listener clears it again.
-        if (!this.fragment.birthdateSelected) {
-            this.fragment.birthdateSelected = true;
+        if (!this.fragment.birthdatePickerShowing) {
+            this.fragment.birthdatePickerShowing = true;
             Calendar cal = Calendar.getInstance();
             // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the
             // picker opens on today.

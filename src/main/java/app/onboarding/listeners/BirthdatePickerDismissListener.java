@@ -15,6 +15,6 @@ public class BirthdatePickerDismissListener implements DialogInterface.OnDismiss
     public void onDismiss(DialogInterface dialogInterface) {
         // Cleared on every dismissal, whether or not a date was picked, so the next tap can open a
         // fresh picker.
-        this.fragment.birthdateSelected = false;
+        this.fragment.birthdatePickerShowing = false;
     }
 }

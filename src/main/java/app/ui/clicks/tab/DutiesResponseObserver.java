@@ -85,7 +85,7 @@ public final class DutiesResponseObserver implements Observer {
         }
         // The featured popup is skipped once one has shown in this fragment, after intent
         // navigation, or when a duty is already open.
-        if (!dutiesFragment.dutiesLoaded && !navigated && !dutiesFragment.dutyOpened) {
+        if (!dutiesFragment.featuredDutyShown && !navigated && !dutiesFragment.dutyOpened) {
             DutyListItem dutyListItem = null;
             Iterator<DutyListItem> featuredIterator = dutiesFragment.duties.iterator();
             while (true) {
@@ -123,7 +123,7 @@ public final class DutiesResponseObserver implements Observer {
                 Drawable placeholder = Utils.createPlaceholder(color, brandLogoSizePx, brandLogoSizePx, brandLogoSize / 2.0f, dutiesFragment.getResources());
                 GlideApp.with(dutiesFragment.getContext()).load(dutyListItem.brand_logo_url).placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop().into(brandImageView);
                 new AlertDialog.Builder(dutiesFragment.getContext(), R.style.TrasparentAlertDialog).setView(featuredView).create().show();
-                dutiesFragment.dutiesLoaded = true;
+                dutiesFragment.featuredDutyShown = true;
                 // Persisted after showing, so later updates and sessions skip this duty's popup.
                 Hawk.put(new StringBuilder("featured_").append(dutyListItem.dutyId).toString(), true);
             }

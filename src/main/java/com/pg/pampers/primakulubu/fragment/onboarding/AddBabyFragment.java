@@ -38,7 +38,7 @@ public class AddBabyFragment extends BaseFragment implements DatePickerDialog.On
 
     public OnboardingFragmentCallback callback;
 
-    public boolean birthdateSelected;
+    public boolean birthdatePickerShowing;
     public long birthdateMillis;
 
     public BackendAPILiveData<BackendAPIResponse> babyLiveData;

@@ -37,7 +37,7 @@ public class DutiesFragment extends BaseFragment implements ApplicationStatusCon
     public ViewGroup rootView;
     public List<DutyListItem> duties;
     public BackendAPILiveData<GetDutyListResponse> dutiesLiveData;
-    public boolean dutiesLoaded;
+    public boolean featuredDutyShown;
     public boolean dutyOpened;
 
     @Override
