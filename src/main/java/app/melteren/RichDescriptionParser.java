@@ -53,7 +53,6 @@ public class RichDescriptionParser implements Runnable {
     public void run() {
         Document doc = Jsoup.parse(view.html);
         String raw = doc.body().html();
-        String rawOuter = doc.body().outerHtml();
 
         Elements videoAndImages = doc.select("ytvideo, img, vimeo");
 

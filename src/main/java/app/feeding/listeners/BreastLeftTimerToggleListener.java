@@ -25,7 +25,6 @@ public class BreastLeftTimerToggleListener implements View.OnClickListener {
             fragment.leftTimerButton.setBackgroundResource(R.drawable.timer_start_btn);
             fragment.leftTimerButton.setImageResource(R.drawable.icn_timer_start);
 
-            long leftTs = fragment.leftTimer.getElapsedTime();
         } else {
             fragment.leftTimerRunning = true;
             fragment.leftTimer.start();

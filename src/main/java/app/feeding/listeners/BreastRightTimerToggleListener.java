@@ -25,7 +25,6 @@ public class BreastRightTimerToggleListener implements View.OnClickListener {
             fragment.rightTimerButton.setBackgroundResource(R.drawable.timer_start_btn);
             fragment.rightTimerButton.setImageResource(R.drawable.icn_timer_start);
 
-            long rightTs = fragment.rightTimer.getElapsedTime();
         } else {
             fragment.rightTimerRunning = true;
             fragment.rightTimer.start();

@@ -432,7 +432,6 @@ public class Prima extends MultiDexApplication {
     public class ApplicationLifecycleObserver implements LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         public void onAppForegrounded() {
-            String className = ApplicationLifecycleObserver.class.getSimpleName();
             inForeground = true;
         }
 

@@ -1861,7 +1861,6 @@ public class API {
                 try {
                     API.this.backend.discountURLRedirected(new DutyRequest(id)).execute();
                 } catch (IOException e) {
-                    String message = e.toString();
                 }
             }
         }).start();
@@ -1907,7 +1906,6 @@ public class API {
                 try {
                     API.this.backend.readDuty(new DutyRequest(dutyId)).execute();
                 } catch (IOException e) {
-                    String message = e.toString();
                 }
             }
         }).start();
@@ -2834,7 +2832,6 @@ public class API {
             // other status yields null here.
             response = call.execute().body();
         } catch (IOException e) {
-            String message = e.toString();
         }
 
         return response;

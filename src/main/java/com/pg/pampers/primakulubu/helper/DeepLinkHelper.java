@@ -46,7 +46,6 @@ public class DeepLinkHelper {
         }
 
         String deepLinkPath = Uri.parse(deeplink).getPath();
-        String tag = this.getClass().getSimpleName();
 
         if(deepLinkPath.equals("/tab/duties")) {
             intent.putExtra("deeplink_navigate", true);

@@ -703,7 +703,6 @@ public class Utils {
                         in.close();
                     }
                 } catch (Exception ex) {
-                    String errorMessage = String.valueOf(ex);
                 }
             }
         }).start();

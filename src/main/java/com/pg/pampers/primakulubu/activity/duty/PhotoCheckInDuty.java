@@ -99,7 +99,6 @@ public class PhotoCheckInDuty extends DutyDetailMasterActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent = getIntent();
         // Everything below dereferences duty, made from the DutyListItem that the launching
         // intent carries under DutyListItem.INTENT_KEY.
         duty = dutyListItem.toDuty();

@@ -82,7 +82,6 @@ public class PhotoContestActivity extends DutyDetailMasterActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent = getIntent();
         // The intent must carry the duty, since everything below dereferences it.
         duty = dutyListItem.toDuty();
 
