@@ -60,8 +60,6 @@ public class RichDescriptionParser implements Runnable {
         // element also consumes one index.
         view.textParts = new ArrayList<>();
         view.insertPositions = new ArrayList<>();
-        view.youtubeIds = new ArrayList<>();
-        view.vimeoIds = new ArrayList<>();
         view.imageUrls = new ArrayList<>();
 
         // Offset in raw where the next text part begins.
@@ -70,7 +68,6 @@ public class RichDescriptionParser implements Runnable {
         for (int i = 0; i < videoAndImages.size(); i++) {
             Element element = videoAndImages.get(i);
             if (element.tagName().equals("ytvideo")) {
-                view.youtubeIds.add(element.text());
                 String str = element.outerHtml();
                 // Searching from the running start lets identical tags resolve to their own offsets.
                 int startIndex = raw.indexOf(str, lastRawStartIndex);
@@ -83,7 +80,6 @@ public class RichDescriptionParser implements Runnable {
                 insertPosition++;
                 lastRawStartIndex = endIndex;
             } else if (element.tagName().equals("vimeo")) {
-                view.vimeoIds.add(element.text());
                 String str = element.outerHtml();
                 int startIndex = raw.indexOf(str, lastRawStartIndex);
                 int endIndex = startIndex + str.length();

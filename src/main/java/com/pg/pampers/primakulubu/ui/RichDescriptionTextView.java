@@ -17,8 +17,6 @@ public class RichDescriptionTextView extends LinearLayout {
 
     public String html;
     public List<String> textParts;
-    public List<String> youtubeIds;
-    public List<String> vimeoIds;
     public List<String> imageUrls;
     public List<Integer> insertPositions;
     public Spannable[] spannedParts;
