@@ -1,5 +1,8 @@
 package app.diary.listeners;
 
+import android.widget.Toast;
+
+import com.pg.pampers.primakulubu.R;
 import com.pg.pampers.primakulubu.activity.diary.EditBabySleepInfoActivity;
 import com.pg.pampers.primakulubu.helper.Utils;
 import com.pg.pampers.primakulubu.ui.DateTimePicker;
@@ -19,8 +22,13 @@ public class EditSleepStartTimeSetListener implements DateTimePicker.OnDateTimeS
 
     @Override
     public void onDateTimeSet(long timestamp) {
-        // EditSleepEndTimeSetListener rejects end times earlier than this value, so changing the
-        // start here changes which ends it accepts.
+        // A start after the entry's end is refused, as EditSleepEndTimeSetListener refuses an end
+        // before the start. A start equal to the end passes because the test is strict.
+        if (timestamp > activity.entity.sleepEnd) {
+            Toast.makeText(activity, R.string.add_sleeping_invalid_start_time_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         activity.entity.sleepStart = timestamp;
         activity.startTimeText.setText(Utils.formatBabyDiaryEntityDate(activity, new Date(timestamp)));
 

@@ -411,6 +411,10 @@ public class DiaryTest {
     public void editingSleepSendsTheNewEndAndReloadsHistory() {
         BabyDiaryHistoryActivity history = openHistory(BabyDiaryItem.BabyDiaryItemType.Sleep);
         EditBabySleepInfoActivity edit = (EditBabySleepInfoActivity) editRow(history, "805", R.id.edit_sleep_entity_btn);
+        long start = edit.entity.sleepStart;
+        pickDate(edit.startTimeButton, 0);
+        assertEquals(edit.getString(R.string.add_sleeping_invalid_start_time_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(start, edit.entity.sleepStart);
         pickDate(edit.endTimeButton, 0);
         edit.saveButton.performClick();
         AppDriver.await(() -> !edit.progressDialog.isShowing(), 10000);
