@@ -52,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -347,12 +348,16 @@ public class AppWideTest {
         } while (started != null && (started.getComponent() == null
                 || !BadgeUpdateService.class.getName().equals(started.getComponent().getClassName())));
         assertTrue(started != null);
-        Robolectric.buildService(BadgeUpdateService.class, started).create().startCommand(0, 1);
+        ServiceController<BadgeUpdateService> service = Robolectric.buildService(BadgeUpdateService.class, started).create().startCommand(0, 1);
         assertTrue(AppDriver.await(() -> lastBadge() == 0, 5000));
 
         // The server adds an unread history row (a completed duty): the badge follows.
         API.get().completeDeeplink(new CompleteDeeplinkRequest("primakulubu://app/callapiandnavigate/duty/10"));
         assertTrue(AppDriver.await(() -> lastBadge() == 1, 5000));
+
+        // A stopped service leaves no listener behind to pile up with the next one's.
+        service.destroy();
+        assertFalse(API.get().newHistoryListeners.contains(service.get().historyListener));
     }
 
     // ---- local caches ----

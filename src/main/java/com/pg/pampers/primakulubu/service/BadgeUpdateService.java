@@ -74,6 +74,10 @@ public class BadgeUpdateService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Sign-out has already detached every history listener and cleared the user id.
+		if (API.get().newHistoryListeners.contains(historyListener)) {
+			API.get().removeNewHistoryEntityListener(historyListener);
+		}
 	}
 
 	@Nullable
