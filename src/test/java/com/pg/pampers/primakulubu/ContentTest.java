@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.pg.pampers.primakulubu.activity.ArticleActivity;
@@ -341,6 +343,15 @@ public class ContentTest {
         assertTrue(AppDriver.await(() -> AppDriver.texts(history).contains("Fişin onaylandı, 100 puan hesabına eklendi."), 5000));
         assertTrue(AppDriver.texts(history).contains("Tebrikler! 10 puan kazandın."));
         assertTrue(AppDriver.texts(history).contains("1.250"));
+        // Back from another screen (the image viewer, say): the list stays as it was.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(history);
+        system.callActivityOnStop(history);
+        system.callActivityOnRestart(history);
+        system.callActivityOnStart(history);
+        system.callActivityOnResume(history);
+        AppDriver.settle(history, 5000);
+        assertTrue(AppDriver.texts(history).contains("Tebrikler! 10 puan kazandın."));
         assertTrue(AppDriver.await(() -> "0".equals(main.notificationBadge.getTextView().getText().toString()), 5000));
         for (Map<String, Object> row : ayse().history) assertEquals(Boolean.TRUE, row.get("is_read"));
     }

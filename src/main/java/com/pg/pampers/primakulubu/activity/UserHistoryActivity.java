@@ -114,16 +114,18 @@ public class UserHistoryActivity extends ApplicationStatusControllerActivity imp
     public void onResume() {
         super.onResume();
 
-        // The adapter is created once and reused, but it is re-attached on every resume.
+        // The adapter is created once and attached on the first resume.
         if (loadingStateAdapter == null) {
             loadingStateAdapter = new LoadingStateAdapter();
         }
 
-        historyRecyclerView.setAdapter(loadingStateAdapter);
-        // historyPage starts at 0, so the first resume requests page 1. Each later resume asks for
-        // the next page; for example, the third resume requests page 3 with limit 10.
-        historyPage += 1;
-        API.get().getUserHistory(PAGE_LIMIT, String.valueOf(historyPage), userHistoryLiveData);
+        // historyPage starts at 0, so only the first resume shows the loading adapter and requests
+        // page 1. A later resume keeps the list, as the response observer replaces it whole.
+        if (historyPage == 0) {
+            historyRecyclerView.setAdapter(loadingStateAdapter);
+            historyPage += 1;
+            API.get().getUserHistory(PAGE_LIMIT, String.valueOf(historyPage), userHistoryLiveData);
+        }
 
         // The badge is read on every resume because unread conversations can change while the
         // screen is hidden.
