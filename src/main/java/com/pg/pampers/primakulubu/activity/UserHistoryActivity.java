@@ -44,7 +44,9 @@ import java.util.List;
 public class UserHistoryActivity extends ApplicationStatusControllerActivity implements UserHistoryAdapter.Callback {
 
     public static final int UNSET_INT = 0;
-    private static final String PAGE_LIMIT = "10";
+    // The same size as onCreate's first load, so whichever page-1 answer lands last shows the
+    // same rows.
+    private static final String PAGE_LIMIT = "80";
 
     public BackendAPILiveData<UserPointResponse> userPointLiveData;
     public BackendAPILiveData<UserHistoryResponse> userHistoryLiveData;
