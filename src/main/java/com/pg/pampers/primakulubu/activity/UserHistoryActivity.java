@@ -44,8 +44,8 @@ import java.util.List;
 public class UserHistoryActivity extends ApplicationStatusControllerActivity implements UserHistoryAdapter.Callback {
 
     public static final int UNSET_INT = 0;
-    // The same size as onCreate's first load, so whichever page-1 answer lands last shows the
-    // same rows.
+    // Both page-1 loads (onCreate's and the first resume's) use this size, so whichever answer
+    // lands last shows the same rows.
     private static final String PAGE_LIMIT = "80";
 
     public BackendAPILiveData<UserPointResponse> userPointLiveData;
@@ -89,8 +89,8 @@ public class UserHistoryActivity extends ApplicationStatusControllerActivity imp
         intercomButton = findViewById(R.id.intercom_btn);
         intercomBadge = findViewById(R.id.user_history_intercom_badge);
         userHistoryLiveData = BackendAPILiveData.create(this, new UserHistoryResponseObserver(this));
-        // This request uses a limit of 80 and page 1 and does not change historyPage.
-        API.get().getUserHistory("80", "1", userHistoryLiveData);
+        // This request uses a limit of PAGE_LIMIT and page 1 and does not change historyPage.
+        API.get().getUserHistory(PAGE_LIMIT, "1", userHistoryLiveData);
     }
 
     @Override
